@@ -1,0 +1,71 @@
+package galrinix.operations;
+
+import es.uvigo.ei.aibench.core.operation.annotation.Direction;
+import es.uvigo.ei.aibench.core.operation.annotation.Operation;
+import es.uvigo.ei.aibench.core.operation.annotation.Port;
+
+import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
+
+import galrinix.datatypes.FluxRatioConstraintsDatatype;
+
+import optflux.core.datatypes.project.InvalidElementListException;
+import optflux.core.datatypes.project.Project;
+import optflux.core.operations.GenericOperation;
+
+/**
+ * <p> Manual creation of Ratio Constraints
+ */
+@Operation(name = "Create Flux Ratio Constraints", description = "Manually Create Flux Ratio Constraints", enabled =false)
+public class CreateFluxRatiosOperation {
+
+	
+	protected Project project;
+	protected FluxRatioConstraintsDatatype ratioConstraints;
+	protected boolean isOverride;
+	
+
+		
+	@Port(name = "project", direction = Direction.INPUT, order = 1)
+	public void setProject(Project project) {
+		this.project = project;		
+	}
+	
+	@Port(name = "ratioconstraints", direction = Direction.INPUT, order = 2)
+	public void setRatioConstraints(FluxRatioConstraintsDatatype ratioConstraints) 
+	{
+		this.ratioConstraints = ratioConstraints;		
+	}
+	
+	@Port(name = "overrideconstraints", direction = Direction.INPUT, order = 3)
+	public void setOverrideConstraints(boolean isOverride) 
+	{
+		this.isOverride = isOverride;		
+	}
+	
+
+	/**
+	 * Last port (order 4). It reads project, ratioConstraints and isOverride, so all three must be
+	 * set before this is called.
+	 */
+	@Port(name = "constraints", direction = Direction.INPUT, order = 4)
+	public void setExpression(FluxRatioConstraintList fluxRatioConstraints) throws InvalidElementListException
+	{
+		// Override replaces the list inside the datatype passed in and registers nothing new.
+		// ratioConstraints must then be non-null. Otherwise a new datatype is added and
+		// ratioConstraints is not read.
+		if(isOverride){
+			ratioConstraints.setFluxRatioConstraints(fluxRatioConstraints);
+		}
+		else{
+			// Count of existing FluxRatioConstraintsDatatype results plus one. With two existing
+			// this gives "Flux Ratio Constraints 3".
+			int index = GenericOperation.getNumProjectResult(project, FluxRatioConstraintsDatatype.class)+1;
+			String name = "Flux Ratio Constraints " + index;
+			FluxRatioConstraintsDatatype ratios = new FluxRatioConstraintsDatatype(fluxRatioConstraints, name, project);
+			
+			GenericOperation.addProjectResult(project, FluxRatioConstraintsDatatype.class, ratios, "Flux Ratio Constraints");			
+		}
+	}
+	
+
+}
