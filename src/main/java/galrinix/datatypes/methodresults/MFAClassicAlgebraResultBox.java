@@ -1,0 +1,70 @@
+package galrinix.datatypes.methodresults;
+
+import java.util.Map;
+
+import metabolic.model.components.ReactionConstraint;
+import metabolic.simulation.components.GeneticConditions;
+import metabolic.simulation.components.SteadyStateSimulationResult;
+import metabolic.simulation.mfa2.ExpMeasuredFluxes;
+import metabolic.simulation.mfa2.MFAConstraintSource;
+import metabolic.simulation.mfa2.methods.MFAApproaches;
+import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
+
+import optflux.core.datatypes.project.Project;
+
+import utilities.datastructures.pair.Pair;
+
+/**
+ * Result box for the classic algebra approach (determined, LSQ or WLSQ). Every constructor fixes
+ * the approach, so callers cannot choose another one.
+ */
+public class MFAClassicAlgebraResultBox extends MFAResultBox
+{
+	/**
+	 * Kept fixed so that saved boxes of this class still deserialize. Changing it makes earlier
+	 * serialized instances unreadable.
+	 */
+	private static final long serialVersionUID = -3590329711566325047L;
+
+	public static String BOX_NAME = "CBFA Algebra Simulation";
+	
+	
+	public MFAClassicAlgebraResultBox(String name, Project ownerProject,
+			SteadyStateSimulationResult simulationResult,
+			ExpMeasuredFluxes measuredFluxes,
+			FluxRatioConstraintList fluxRatioConstraints,
+			GeneticConditions geneticConditions, 
+			Map<String, Pair<ReactionConstraint,MFAConstraintSource>> usedConstraints)
+	{
+		super(name, ownerProject, simulationResult, measuredFluxes, fluxRatioConstraints, geneticConditions, 
+				MFAApproaches.classicAlgebra, usedConstraints);
+	}
+	
+	/**
+	 * The used-constraint map stays null until setUsedConstraints or
+	 * addMeasuredFluxToUsedConstraints fills it.
+	 */
+	public MFAClassicAlgebraResultBox(String name, Project ownerProject, SteadyStateSimulationResult simulationResult,
+			ExpMeasuredFluxes measuredFluxes,
+			FluxRatioConstraintList fluxRatioConstraints, GeneticConditions geneticConditions)
+	{
+		super(name, ownerProject, simulationResult, measuredFluxes, fluxRatioConstraints, geneticConditions,
+				MFAApproaches.classicAlgebra);
+	}
+	
+	@Override
+	public Class<?> getByClass()
+	{
+		return MFAClassicAlgebraResultBox.class;
+	}
+	
+
+	/**
+	 * Returns the same text as BOX_NAME, so change both together to keep them matching.
+	 */
+	@Override
+	public String getBoxNamePrefix()
+	{
+		return "CBFA Algebra Simulation";
+	}
+}

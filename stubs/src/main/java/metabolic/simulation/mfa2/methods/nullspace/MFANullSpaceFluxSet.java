@@ -1,0 +1,19 @@
+/* Stand-in for the MFA library's null-space flux set: beta and the fluxes K beta. */
+package metabolic.simulation.mfa2.methods.nullspace;
+
+import java.io.Serializable;
+
+import metabolic.simulation.components.FluxValueMap;
+
+public class MFANullSpaceFluxSet implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public double[] getBetaVector() {
+		throw new UnsupportedOperationException();
+	}
+
+	public FluxValueMap getFluxValues() {
+		throw new UnsupportedOperationException();
+	}
+}
