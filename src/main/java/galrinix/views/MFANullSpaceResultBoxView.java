@@ -132,7 +132,7 @@ public class MFANullSpaceResultBoxView extends JPanel{
 		
 		for(int j=0; j<k[0].length; j++){
 			int c = j*2;
-			data[1][c] = betaVector[j];
+			data[0][c] = betaVector[j];
 			columnNames[c] = "<HTML><b>v<sub>free, "+j+"</sub></b></HTML>";
 			columnNames[c+1] = "<HTML><b>base "+j+"</b></HTML>";
 		}
