@@ -2,6 +2,7 @@ package galrinix.views;
 
 import de.erichseifert.gral.data.DataSource;
 import de.erichseifert.gral.data.DataTable;
+import de.erichseifert.gral.graphics.Label;
 import de.erichseifert.gral.plots.XYPlot;
 import de.erichseifert.gral.plots.lines.DefaultLineRenderer2D;
 import de.erichseifert.gral.plots.lines.LineRenderer;
@@ -98,8 +99,8 @@ public class MFARobustnessView  extends JPanel implements ActionListener{
 			addFluxDataToPlot(fluxId);
 		}
 		
-		mainPlot.getAxisRenderer("x").setLabel( "Flux percentage");
-		mainPlot.getAxisRenderer("y").setLabel("Objective value");
+		mainPlot.getAxisRenderer("x").setLabel(new Label("Flux percentage"));
+		mainPlot.getAxisRenderer("y").setLabel(new Label("Objective value"));
 	}
 	
 	public void buildFluxSelectionPanel(){
@@ -189,8 +190,8 @@ public class MFARobustnessView  extends JPanel implements ActionListener{
 		mainPlot.add(plotData);
 		LineRenderer line = new DefaultLineRenderer2D();
 		line.setColor(getFluxPlotColor(fluxId));
-		mainPlot.setLineRenderer(plotData, line);
-		mainPlot.getPointRenderer(plotData).setColor(getFluxPlotColor(fluxId));
+		mainPlot.setLineRenderers(plotData, line);
+		mainPlot.getPointRenderers(plotData).get(0).setColor(getFluxPlotColor(fluxId));
 		mainPlotPanel.updateUI();
 	}
 	
@@ -282,7 +283,7 @@ public class MFARobustnessView  extends JPanel implements ActionListener{
 			indivPlotsPanel.setPlotColor(fluxId, color);
 			fluxPlotColors.put(fluxId, color);
 			System.out.println("COLOR "+color);
-			mainPlot.getLineRenderer(data).setColor(color);
+			mainPlot.getLineRenderers(data).get(0).setColor(color);
 			mainPlotPanel.updateUI();
 		} 
 

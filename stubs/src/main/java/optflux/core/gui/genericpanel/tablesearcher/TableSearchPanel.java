@@ -2,6 +2,7 @@
 package optflux.core.gui.genericpanel.tablesearcher;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.util.regex.Pattern;
 
 import javax.swing.JLabel;
@@ -40,6 +41,7 @@ public class TableSearchPanel extends JPanel {
 				return editable && super.isCellEditable(row, column);
 			}
 		};
+		mainTable.setPreferredScrollableViewportSize(new Dimension(400, 150));
 		setModel(model);
 		searchPanel.add(new JLabel("Search:"), BorderLayout.WEST);
 		searchPanel.add(searchField);

@@ -24,7 +24,7 @@ public class ReactionKnockoutAibench extends TwoListSelection {
 	public List<Integer> getReactionKnockoutList() throws NonExistentIdException {
 		List<Integer> res = new ArrayList<Integer>();
 		for (String id : getSelectedItems()) {
-			int index = model == null ? -1 : model.getReactionIndex(id);
+			int index = model.getReactionIndex(id);
 			if (index < 0)
 				throw new NonExistentIdException(id);
 			res.add(index);
