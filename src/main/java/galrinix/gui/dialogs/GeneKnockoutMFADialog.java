@@ -1,5 +1,8 @@
 package galrinix.gui.dialogs;
 
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.JComponent;
 
 import galrinix.gui.panels.knockouts.GeneKnockoutMFAPanel;
@@ -16,7 +19,7 @@ public class GeneKnockoutMFADialog extends MFADialog {
 	}
 
 	@Override
-	protected Object[] getValues() {
-		return mfaValues(((GeneKnockoutMFAPanel) panel).getGeneKnockoutList());
+	protected List<Object> getKnockouts() {
+		return Arrays.<Object>asList(((GeneKnockoutMFAPanel) panel).getGeneKnockoutList());
 	}
 }

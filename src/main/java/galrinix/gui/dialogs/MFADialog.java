@@ -21,13 +21,9 @@ public class MFADialog extends OperationDialog {
 		return panel = new MFAPanel();
 	}
 
+	/** MFAOperation's port values, the knockouts (port of order 99) before computeSensitivity */
 	@Override
 	protected Object[] getValues() {
-		return mfaValues();
-	}
-
-	/** MFAOperation's port values, the knockouts (ports of order 99) before computeSensitivity */
-	protected Object[] mfaValues(Object... knockouts) {
 		List<Object> values = new ArrayList<Object>(Arrays.asList(
 				required(panel.getSelectedProject(), "Select a project"), panel.getMeasuredFluxesDatatype(),
 				panel.getFluxRatioConstraintsDatatype(), panel.getSystemType(),
@@ -35,8 +31,13 @@ public class MFADialog extends OperationDialog {
 				panel.getObjectiveFunction(), panel.isMaximization(), panel.getMinimumPercentage(),
 				panel.getMinimumPercentageFlux(), panel.getFitting(), panel.getAlpha(),
 				panel.isAlternativeFluxesSolution()));
-		values.addAll(Arrays.asList(knockouts));
+		values.addAll(getKnockouts());
 		values.add(panel.isComputeSensitivity());
 		return values.toArray();
+	}
+
+	/** The values of the knockout ports; none here */
+	protected List<Object> getKnockouts() {
+		return new ArrayList<Object>();
 	}
 }

@@ -1,5 +1,8 @@
 package galrinix.gui.dialogs;
 
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.JComponent;
 
 import galrinix.gui.panels.knockouts.CopyOfReactionKnockoutMFAPanel;
@@ -16,7 +19,7 @@ public class ReactionKnockoutMFADialog extends MFADialog {
 	}
 
 	@Override
-	protected Object[] getValues() {
-		return mfaValues(required(((CopyOfReactionKnockoutMFAPanel) panel).getReactionKnockoutList(), "Invalid reaction knockouts"));
+	protected List<Object> getKnockouts() {
+		return Arrays.<Object>asList(required(((CopyOfReactionKnockoutMFAPanel) panel).getReactionKnockoutList(), "Invalid reaction knockouts"));
 	}
 }

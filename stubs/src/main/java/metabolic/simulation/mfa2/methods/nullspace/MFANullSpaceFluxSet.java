@@ -9,11 +9,19 @@ public class MFANullSpaceFluxSet implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private final double[] betaVector;
+	private final FluxValueMap fluxValues;
+
+	public MFANullSpaceFluxSet(double[] betaVector, FluxValueMap fluxValues) {
+		this.betaVector = betaVector;
+		this.fluxValues = fluxValues;
+	}
+
 	public double[] getBetaVector() {
-		throw new UnsupportedOperationException();
+		return betaVector;
 	}
 
 	public FluxValueMap getFluxValues() {
-		throw new UnsupportedOperationException();
+		return fluxValues;
 	}
 }
