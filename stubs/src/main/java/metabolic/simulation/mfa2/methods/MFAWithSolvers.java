@@ -78,7 +78,6 @@ public abstract class MFAWithSolvers implements ISteadyStateSimulationMethod {
 			index(id);
 
 		ExpressionsBasedModel problem = new ExpressionsBasedModel();
-		problem.options.convex().smallDiagonal(0);
 		for (int j = 0; j < model.getNumberOfReactions(); j++) {
 			Pair<ReactionConstraint, MFAConstraintSource> o = created.get(model.getReactionId(j));
 			ReactionConstraint c = o == null ? model.getReactionConstraint(j) : o.getA();

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the MFA library's classic algebra: G = [S; equality ratios] split into measured (M,
- * knockouts at 0) and calculated (C) columns; v_C = -pinv(G_C) G_M v_M. WLSQ first balances v_M:
- * R = G_M - G_C pinv(G_C) G_M reduced to independent rows, F = diag(margin^2), eps = R v_M,
- * P = R F R^T, h = eps' pinv(P) eps tested against the chi-square quantile, v_M -= F R' pinv(P) eps.
+ * knockouts at 0) and calculated (C) columns; v_C = -pinv(G_C) G_M v_M. LSQ and WLSQ first balance
+ * v_M: R = G_M - G_C pinv(G_C) G_M reduced to independent rows, F = I (LSQ) or diag(margin^2) (WLSQ),
+ * eps = R v_M, P = R F R^T, v_M -= F R' pinv(P) eps; WLSQ tests h = eps' pinv(P) eps against the
+ * chi-square quantile at alpha.
  */
 package metabolic.simulation.mfa2.methods.algebra;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.math3.distribution.ChiSquaredDistribution;
@@ -43,6 +45,11 @@ public class MFAClassicAlgebra implements ISteadyStateSimulationMethod {
 		double[] vm = measuredValues(settings, m, false);
 		if (settings.approach == MFAApproaches.algebraWLSQ)
 			vm = balance(g, m, c, vm, measuredValues(settings, m, true));
+		else if (settings.approach == MFAApproaches.algebraLSQ) {
+			double[] unit = new double[m.size()];
+			Arrays.fill(unit, 1);
+			vm = balance(g, m, c, vm, unit);
+		}
 		double[] vc = times(pinv(columns(g, c), c.size()), times(columns(g, m), vm));
 		FluxValueMap f = new FluxValueMap();
 		for (int j = 0; j < model.getNumberOfReactions(); j++)
@@ -81,7 +88,7 @@ public class MFAClassicAlgebra implements ISteadyStateSimulationMethod {
 			h += eps[a] * lambda[a];
 		double alpha = settings.alpha == null ? 0.05 : settings.alpha;
 		double quantile = new ChiSquaredDistribution(k).inverseCumulativeProbability(1 - alpha);
-		if (h > quantile)
+		if (settings.approach == MFAApproaches.algebraWLSQ && h > quantile)
 			throw new Exception(String.format("The measurements are inconsistent: consistency index %.4g exceeds the "
 					+ "chi-square quantile %.4g (alpha %s, %d degrees of freedom)", h, quantile, alpha, k));
 		double[] balanced = vm.clone();

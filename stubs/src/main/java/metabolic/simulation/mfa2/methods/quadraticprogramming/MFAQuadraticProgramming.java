@@ -20,6 +20,7 @@ public class MFAQuadraticProgramming extends MFAWithSolvers {
 	/** Minimises sum ((v_i - value_i) / w_i)^2 over the measured fluxes (w = margin, 1 when null or 0). */
 	public SteadyStateSimulationResult simulate() throws Exception {
 		ExpressionsBasedModel p = buildProblem(false);
+		p.options.convex().smallDiagonal(1e-14);
 		Expression q = p.addExpression("squared deviation").weight(1);
 		if (settings.measuredFluxes != null)
 			for (String id : settings.measuredFluxes.keySet()) {
