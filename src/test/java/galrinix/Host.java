@@ -1,0 +1,68 @@
+package galrinix;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
+
+import es.uvigo.ei.aibench.Launcher;
+import es.uvigo.ei.aibench.core.Core;
+import es.uvigo.ei.aibench.core.operation.OperationDefinition;
+import metabolic.model.demo.DemoNetwork;
+import optflux.core.datatypes.model.SteadyStateGeneReactionModelBox;
+import optflux.core.datatypes.project.Project;
+import optflux.core.saveloadproject.SaveLoadManager;
+
+/**
+ * Test support: starts the host once, as the program does, and runs operations through their ports
+ * in order, as the host does.
+ */
+public final class Host {
+
+	private static Project demo;
+
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/** The host, started once with the plug-in and its demo project; the workspace is a temporary folder. */
+	public static synchronized Project start() throws Exception {
+		if (demo == null) {
+			SaveLoadManager.getInstance().setWorkspace(Files.createTempDirectory("workspace").toString());
+			demo = Launcher.start();
+		}
+		return demo;
+	}
+
+	/** A new project with the demo model, put on the clipboard as the host does. */
+	public static Project project(String name) throws Exception {
+		start();
+		Project p = new Project(name);
+		p.setModelBox(new SteadyStateGeneReactionModelBox(DemoNetwork.build(), p));
+		Core.getInstance().getClipboard().putItem(p, name);
+		Core.getInstance().getClipboard().putItem(p.getModelBox(), name + " model");
+		return p;
+	}
+
+	/** Sets the operation's ports in order with these values. */
+	public static <T> T run(Class<T> operation, Object... values) throws Exception {
+		try {
+			return new OperationDefinition<T>(operation).run(values);
+		} catch (InvocationTargetException e) {
+			throw (Exception) e.getCause();
+		}
+	}
+
+	/** What the action writes to stderr, where the host's warnings and errors go too. */
+	public static String stderr(Action a) throws Exception {
+		PrintStream old = System.err;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(out, true));
+		try {
+			a.run();
+		} finally {
+			System.setErr(old);
+		}
+		return out.toString();
+	}
+}
