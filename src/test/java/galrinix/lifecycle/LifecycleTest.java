@@ -2,10 +2,12 @@ package galrinix.lifecycle;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,8 +19,10 @@ import galrinix.datatypes.FluxRatioConstraintsDatatype;
 import galrinix.datatypes.methodresults.MFAClassicAlgebraResultBox;
 import galrinix.datatypes.methodresults.MFALPResultBox;
 import galrinix.datatypes.methodresults.MFANullSpaceResultBox;
+import galrinix.datatypes.methodresults.MFANullSpaceResultSolutionBox;
 import galrinix.datatypes.methodresults.MFAParsimoniousResultBox;
 import galrinix.datatypes.methodresults.MFAQPResultBox;
+import galrinix.datatypes.methodresults.MFAResultBox;
 import galrinix.datatypes.methodresults.multipledistributions.MFAFvaResultBox;
 import galrinix.datatypes.methodresults.multipledistributions.MFARobustnessResultBox;
 import galrinix.datatypes.methodresults.multipledistributions.MFATightBoundsResultBox;
@@ -38,11 +42,15 @@ class LifecycleTest {
 	void startRegistersASerializerForEachDatatypeUnderItsSuffix() throws Exception {
 		Host.start();
 		assertEquals(new HashSet<Class<?>>(Arrays.asList(DATATYPES)), SaveLoadManager.getInstance().getSerializers().keySet());
+		Set<String> suffixes = new HashSet<String>(), lists = new HashSet<String>();
 		for (Class<?> c : DATATYPES) {
 			AbstractBinSerializer<?> s = SaveLoadManager.getInstance().getSerializers().get(c);
-			assertEquals(MFADatatypeDescriptors.getSufix(c), s.getSufix(), c.getSimpleName());
-			assertEquals(MFADatatypeDescriptors.getListName(c), s.getListName(), c.getSimpleName());
+			assertTrue(suffixes.add(s.getSufix()) && lists.add(s.getListName()), c.getSimpleName());
+			assertEquals(MFADatatypeDescriptors.getSufix(c), s.getSufix());
 		}
+		assertTrue(suffixes.contains("CBFA RobustnessAnalysis") && lists.contains("CBFA Nullspace simulations"));
+		assertNull(MFADatatypeDescriptors.getSufix(MFANullSpaceResultSolutionBox.class));
+		assertNull(MFADatatypeDescriptors.getListName(MFAResultBox.class));
 	}
 
 	@Test

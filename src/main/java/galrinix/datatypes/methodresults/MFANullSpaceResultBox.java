@@ -12,7 +12,8 @@ import optflux.core.operations.GenericOperation;
 
 /**
  * Result box for the null-space approach. It holds the principal and the alternative solutions;
- * its simulation result is the principal solution's flux distribution.
+ * its simulation result is the principal solution's flux distribution. Its used constraints are the
+ * measured fluxes, so a box loaded from a saved project has them too.
  */
 public class MFANullSpaceResultBox extends MFAResultBox
 {
@@ -30,6 +31,7 @@ public class MFANullSpaceResultBox extends MFAResultBox
 		super(name, ownerProject, nullSpaceSolution.getSimulationResult(0), measuredFluxes, fluxRatioConstraints,
 				geneticConditions, MFAApproaches.nullSpace);
 		this.nullSpaceSolution = nullSpaceSolution;
+		addMeasuredFluxToUsedConstraints();
 	}
 
 	public MFANullSpaceSolution getNullSpaceSolution()
