@@ -21,13 +21,15 @@ public class ClipBoardItemsComboBoxPanel extends JPanel {
 	private static final long serialVersionUID = -3403425553151367006L;
 
 	protected JLabel label;
-	protected JComboBox<ClipboardItem> comboBox;
+	protected JComboBox<Object> comboBox = new JComboBox<Object>();
 
 	public ClipBoardItemsComboBoxPanel(String label, Class<?> itemClass) {
-		comboBox = new JComboBox<ClipboardItem>();
+		this(label);
 		for (ClipboardItem item : Core.getInstance().getClipboard().getItemsByClass(itemClass))
 			comboBox.addItem(item);
+	}
 
+	protected ClipBoardItemsComboBoxPanel(String label) {
 		GridBagLayout thisLayout = new GridBagLayout();
 		thisLayout.rowWeights = new double[] {1.0};
 		thisLayout.columnWeights = new double[] {0.0, 1.0};
@@ -45,7 +47,7 @@ public class ClipBoardItemsComboBoxPanel extends JPanel {
 		return item == null ? null : item.getUserData();
 	}
 
-	public JComboBox<ClipboardItem> getComboBox() {
+	public JComboBox<Object> getComboBox() {
 		return comboBox;
 	}
 
