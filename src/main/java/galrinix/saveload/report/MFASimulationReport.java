@@ -795,7 +795,7 @@ public class MFASimulationReport {
 			writeFieldToParagraph(p, "Objective flux", ((MFAFvaResultBox) mfaResult).getObjectiveFlux());
 			// These values are printed unrounded with String.valueOf, so a null value shows as
 			// "null".
-			writeFieldToParagraph(p, "Objective flux value:", String.valueOf(((MFAFvaResultBox) mfaResult).getObjectiveFluxValue()));
+			writeFieldToParagraph(p, "Objective flux value", String.valueOf(((MFAFvaResultBox) mfaResult).getObjectiveFluxValue()));
 
 			writeFieldToParagraph(p, "Minimum percentage", String.valueOf(((MFAFvaResultBox) mfaResult).getMinPercentage()));
 			writeFieldToParagraph(p, "Minimum flux", ((MFAFvaResultBox) mfaResult).getMinPercentageFlux());
@@ -904,9 +904,9 @@ public class MFASimulationReport {
 
 			Paragraph p = new Paragraph();
 
-			writeFieldToParagraph(p, "Objective function:", mfaResult.getSimulationResult().getOFString());
-			writeFieldToParagraph(p, "Reference value:", String.valueOf(mfaResult.getSimulationResult().getOFvalue()));
-			writeFieldToParagraph(p, "Percentage interval:", "" + percentageInterval);
+			writeFieldToParagraph(p, "Objective function", mfaResult.getSimulationResult().getOFString());
+			writeFieldToParagraph(p, "Reference value", String.valueOf(mfaResult.getSimulationResult().getOFvalue()));
+			writeFieldToParagraph(p, "Percentage interval", "" + percentageInterval);
 
 			document.add(p);
 			addNewLines(document, 1);
@@ -1234,9 +1234,8 @@ public class MFASimulationReport {
 
 		String formated = NaN;
 		
-		// Null, NaN and exactly zero all print as "NaN", so a zero flux and a missing value look
-		// the same in every table that uses this method.
-		if (value == null || Double.isNaN(value) || value == 0) {
+		// Null and NaN print as "NaN"; a zero flux prints as a number.
+		if (value == null || Double.isNaN(value)) {
 			return formated;
 		}
 
@@ -1268,7 +1267,7 @@ public class MFASimulationReport {
 			e.printStackTrace();
 		}
 
-		if (t == 0) {
+		if (t == 0 && v != 0) {
 			// The fixed format rounded a non-zero value to zero, so scientific notation keeps its
 			// significant digits instead. With precision 5, the value 0.0000012 first formats as
 			// "0.0" and then prints as "1.2E-6". If the parse above failed, t stays 0 and this
