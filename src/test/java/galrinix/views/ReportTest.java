@@ -103,6 +103,10 @@ class ReportTest {
 		assertHas(text, MODEL);
 		assertHas(text, "Robustness analysis", "Percentage interval", "100% 75% 50% 25% 0%",
 				"R_PYK Pyruvate kinase 2.5 NaN NaN NaN NaN");
+
+		Host.run(MFARobustnessAnalysisOperation.class, p, null, null, MFAApproaches.linearProgramming, null,
+				Collections.singletonMap("R_BIOMASS", 1.0), true, Arrays.asList("R_EX_glc_e"), 25);
+		assertHas(report(Runs.last(p, MFARobustnessResultBox.class), dir), "5.0 3.75 2.5 1.25 0.0");
 	}
 
 	static String report(Object box, File dir) throws Exception {
