@@ -5,10 +5,20 @@ import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 
+import java.util.List;
+
 import es.uvigo.ei.aibench.Launcher;
 import es.uvigo.ei.aibench.core.Core;
 import es.uvigo.ei.aibench.core.operation.OperationDefinition;
+import galrinix.datatypes.ExpMeasuredFluxesDatatype;
+import galrinix.datatypes.FluxRatioConstraintsDatatype;
+import galrinix.operations.CreateExpMeasuredFluxes;
+import galrinix.operations.CreateFluxRatiosOperation;
 import metabolic.model.demo.DemoNetwork;
+import metabolic.simulation.mfa2.ExpMeasuredFluxes;
+import metabolic.simulation.mfa2.fluxratios.grammar.ValidateFluxRatios;
+import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraint;
+import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
 import optflux.core.datatypes.model.SteadyStateGeneReactionModelBox;
 import optflux.core.datatypes.project.Project;
 import optflux.core.saveloadproject.SaveLoadManager;
@@ -51,6 +61,31 @@ public final class Host {
 		} catch (InvocationTargetException e) {
 			throw (Exception) e.getCause();
 		}
+	}
+
+	/** The element or result of that class the project got last. */
+	public static <T> T last(Project p, Class<T> c) {
+		List<Object> l = p.getList(c);
+		return c.cast(l.get(l.size() - 1));
+	}
+
+	/** Measured fluxes by id, value and margin (null for none), made by Create Measured Fluxes. */
+	public static ExpMeasuredFluxesDatatype measured(Project p, Object... idValueMargin) throws Exception {
+		ExpMeasuredFluxes f = new ExpMeasuredFluxes();
+		for (int i = 0; i < idValueMargin.length; i += 3)
+			f.put((String) idValueMargin[i], ((Number) idValueMargin[i + 1]).doubleValue(),
+					idValueMargin[i + 2] == null ? null : ((Number) idValueMargin[i + 2]).doubleValue());
+		run(CreateExpMeasuredFluxes.class, p, f);
+		return last(p, ExpMeasuredFluxesDatatype.class);
+	}
+
+	/** Flux ratio constraints made by Create Flux Ratio Constraints. */
+	public static FluxRatioConstraintsDatatype ratios(Project p, String... expressions) throws Exception {
+		FluxRatioConstraintList l = new FluxRatioConstraintList();
+		for (String e : expressions)
+			l.add(new FluxRatioConstraint(null, e, ValidateFluxRatios.validate(e)));
+		run(CreateFluxRatiosOperation.class, p, null, false, l);
+		return last(p, FluxRatioConstraintsDatatype.class);
 	}
 
 	/** What the action writes to stderr, where the host's warnings and errors go too. */

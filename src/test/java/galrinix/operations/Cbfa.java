@@ -9,7 +9,6 @@ import galrinix.datatypes.FluxRatioConstraintsDatatype;
 import metabolic.model.steadystatemodel.ISteadyStateModel;
 import metabolic.model.steadystatemodel.StoichiometricMatrix;
 import metabolic.simulation.components.FluxValueMap;
-import metabolic.simulation.mfa2.ExpMeasuredFluxes;
 import metabolic.simulation.mfa2.methods.MFAApproaches;
 import metabolic.simulation.mfa2.properties.MFASystemType;
 import metabolic.simulation.mfa2.properties.MFASystemTypeDetermination;
@@ -17,17 +16,6 @@ import optflux.core.datatypes.project.Project;
 
 /** Test support: the CBFA inputs made and the CBFA operations run as the host and the plug-in's dialogs do. */
 final class Cbfa {
-
-	/** Measured fluxes by id, value and margin (null for none), made by Create Measured Fluxes. */
-	static ExpMeasuredFluxesDatatype measured(Project p, Object... idValueMargin) throws Exception {
-		ExpMeasuredFluxes f = new ExpMeasuredFluxes();
-		for (int i = 0; i < idValueMargin.length; i += 3)
-			f.put((String) idValueMargin[i], ((Number) idValueMargin[i + 1]).doubleValue(),
-					idValueMargin[i + 2] == null ? null : ((Number) idValueMargin[i + 2]).doubleValue());
-		Host.run(CreateExpMeasuredFluxes.class, p, f);
-		List<Object> l = p.getList(ExpMeasuredFluxesDatatype.class);
-		return (ExpMeasuredFluxesDatatype) l.get(l.size() - 1);
-	}
 
 	static MFASystemType systemType(Project p, ExpMeasuredFluxesDatatype m, FluxRatioConstraintsDatatype r, List<String> knockouts) {
 		return MFASystemTypeDetermination.getSystemType(model(p), m == null ? null : m.getMeasuredFluxes(),

@@ -25,7 +25,7 @@ class KnockoutMFATest {
 	}
 
 	static MFALPResultBox last(Project p) {
-		return MFAOperationTest.last(p, MFALPResultBox.class);
+		return Host.last(p, MFALPResultBox.class);
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 package galrinix.operations;
 
 import static galrinix.operations.Cbfa.imbalance;
-import static galrinix.operations.Cbfa.measured;
+import static galrinix.Host.last;
+import static galrinix.Host.measured;
 import static galrinix.operations.Cbfa.mfa;
 import static galrinix.operations.Cbfa.objective;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -37,10 +38,6 @@ import utilities.datastructures.pair.Pair;
 class MFAOperationTest {
 
 	static final double E = 1e-6;
-
-	static <T> T last(Project p, Class<T> c) {
-		return c.cast(p.getList(c).get(p.getList(c).size() - 1));
-	}
 
 	static double sumAbs(FluxValueMap v) {
 		double s = 0;

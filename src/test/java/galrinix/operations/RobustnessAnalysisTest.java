@@ -24,14 +24,14 @@ class RobustnessAnalysisTest {
 	void objectiveFallsWithTheSelectedFlux() throws Exception {
 		Project p = Host.project("robustness");
 		run(p, "R_EX_glc_e", 25);
-		MFARobustnessResultBox box = MFAOperationTest.last(p, MFARobustnessResultBox.class);
+		MFARobustnessResultBox box = Host.last(p, MFARobustnessResultBox.class);
 		assertEquals("CBFA RobustnessAnalysis 1", box.getName());
 		assertEquals(5, box.getNumberOfIntervals());
 		assertArrayEquals(new double[] { 5, 3.75, 2.5, 1.25, 0 }, box.getFluxObjectiveValues().get("R_EX_glc_e"), 1e-6);
 		assertEquals(5, box.getSimulationResult().getOFvalue(), 1e-6);
 
 		run(p, "R_EX_glc_e", 30);
-		box = MFAOperationTest.last(p, MFARobustnessResultBox.class);
+		box = Host.last(p, MFARobustnessResultBox.class);
 		assertEquals("CBFA RobustnessAnalysis 2", box.getName());
 		assertEquals(5, box.getFluxObjectiveValues().get("R_EX_glc_e").length);
 	}

@@ -23,16 +23,11 @@ import galrinix.datatypes.methodresults.MFAQPResultBox;
 import galrinix.datatypes.methodresults.multipledistributions.MFAFvaResultBox;
 import galrinix.datatypes.methodresults.multipledistributions.MFARobustnessResultBox;
 import galrinix.datatypes.methodresults.multipledistributions.MFATightBoundsResultBox;
-import galrinix.operations.CreateExpMeasuredFluxes;
-import galrinix.operations.CreateFluxRatiosOperation;
 import galrinix.operations.MFAOperation;
 import galrinix.operations.MFARobustnessAnalysisOperation;
 import metabolic.simulation.mfa2.ExpMeasuredFluxes;
-import metabolic.simulation.mfa2.fluxratios.grammar.ValidateFluxRatios;
 import metabolic.simulation.mfa2.methods.MFAApproaches;
 import metabolic.simulation.mfa2.properties.MFASystemType;
-import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraint;
-import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
 import optflux.core.datatypes.project.Project;
 import optflux.core.saveloadproject.SaveLoadManager;
 
@@ -52,15 +47,10 @@ class SaveLoadTest {
 	@Test
 	void eachDatatypeComesBackWithTheProject() throws Exception {
 		Project p = Host.project("saved");
-		ExpMeasuredFluxes f = new ExpMeasuredFluxes();
-		f.put("R_EX_glc_e", -10.0, 0.5);
-		f.put("R_EX_pyr_e", 10.0, null);
-		Host.run(CreateExpMeasuredFluxes.class, p, f);
-		ExpMeasuredFluxesDatatype m = (ExpMeasuredFluxesDatatype) only(p, ExpMeasuredFluxesDatatype.class);
-		FluxRatioConstraintList l = new FluxRatioConstraintList();
-		l.add(new FluxRatioConstraint("even", "R_PYK / R_GLYC = 1", ValidateFluxRatios.validate("R_PYK / R_GLYC = 1")));
-		Host.run(CreateFluxRatiosOperation.class, p, null, false, l);
-		FluxRatioConstraintsDatatype r = (FluxRatioConstraintsDatatype) only(p, FluxRatioConstraintsDatatype.class);
+		ExpMeasuredFluxesDatatype m = Host.measured(p, "R_EX_glc_e", -10, 0.5, "R_EX_pyr_e", 10, null);
+		ExpMeasuredFluxes f = m.getMeasuredFluxes();
+		FluxRatioConstraintsDatatype r = Host.ratios(p, "R_PYK / R_GLYC = 1");
+		r.getFluxRatioConstraints().get(0).setDescription("even");
 
 		MFASystemType under = MFASystemType.underdetermined, det = MFASystemType.determined;
 		mfa(p, null, r, under, MFAApproaches.linearProgramming, null);

@@ -46,7 +46,7 @@ class NullSpaceViewTest {
 	void kernelTablePerSolutionAndBuildSolutionAddsTheChosenOne() throws Exception {
 		Project p = Host.project("null space");
 		ISteadyStateModel model = (ISteadyStateModel) p.getModelBox().getModel();
-		MFANullSpaceResultBox box = Runs.mfa(p, MFANullSpaceResultBox.class, Runs.measured(p, "R_EX_glc_e", -10), null,
+		MFANullSpaceResultBox box = Runs.mfa(p, MFANullSpaceResultBox.class, Host.measured(p, "R_EX_glc_e", -10, null), null,
 				MFASystemType.underdetermined, MFAApproaches.nullSpace, true);
 		List<JComponent> views = Launcher.openViews(box);
 		assertEquals(2, views.size());

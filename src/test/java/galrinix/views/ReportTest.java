@@ -63,7 +63,7 @@ class ReportTest {
 	@Test
 	void saveReportWritesTheSectionsOfEachKindOfBox() throws Exception {
 		Project p = Host.project("report");
-		ExpMeasuredFluxesDatatype m = Runs.measured(p, "R_EX_glc_e", -10, "R_EX_pyr_e", 10);
+		ExpMeasuredFluxesDatatype m = Host.measured(p, "R_EX_glc_e", -10, null, "R_EX_pyr_e", 10, null);
 		File dir = Files.createTempDirectory("report").toFile();
 
 		MFALPResultBox lp = Runs.mfa(p, MFALPResultBox.class, m, null, MFASystemType.determined, MFAApproaches.linearProgramming, false);
@@ -99,14 +99,14 @@ class ReportTest {
 
 		Host.run(MFARobustnessAnalysisOperation.class, p, m, null, MFAApproaches.linearProgramming, null,
 				Collections.singletonMap("R_BIOMASS", 1.0), true, Arrays.asList("R_PYK"), 25);
-		String text = report(Runs.last(p, MFARobustnessResultBox.class), dir);
+		String text = report(Host.last(p, MFARobustnessResultBox.class), dir);
 		assertHas(text, MODEL);
 		assertHas(text, "Robustness analysis", "Percentage interval", "100% 75% 50% 25% 0%",
 				"R_PYK Pyruvate kinase 2.5 NaN NaN NaN NaN");
 
 		Host.run(MFARobustnessAnalysisOperation.class, p, null, null, MFAApproaches.linearProgramming, null,
 				Collections.singletonMap("R_BIOMASS", 1.0), true, Arrays.asList("R_EX_glc_e"), 25);
-		assertHas(report(Runs.last(p, MFARobustnessResultBox.class), dir), "5.0 3.75 2.5 1.25 0.0");
+		assertHas(report(Host.last(p, MFARobustnessResultBox.class), dir), "5.0 3.75 2.5 1.25 0.0");
 	}
 
 	static String report(Object box, File dir) throws Exception {

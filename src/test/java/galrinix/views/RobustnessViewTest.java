@@ -37,7 +37,7 @@ class RobustnessViewTest {
 	static MFARobustnessView view(Project p, List<String> fluxes) throws Exception {
 		Host.run(MFARobustnessAnalysisOperation.class, p, null, null, MFAApproaches.linearProgramming, null,
 				Collections.singletonMap("R_BIOMASS", 1.0), true, fluxes, 25);
-		List<JComponent> views = Launcher.openViews(Runs.last(p, MFARobustnessResultBox.class));
+		List<JComponent> views = Launcher.openViews(Host.last(p, MFARobustnessResultBox.class));
 		assertEquals(2, views.size());
 		return (MFARobustnessView) views.get(1);
 	}

@@ -51,8 +51,8 @@ class SummaryViewTest {
 	@Test
 	void summaryShowsSystemInformationUsedConstraintsAndRatioValues() throws Exception {
 		Project p = Host.project("summary");
-		ExpMeasuredFluxesDatatype m = Runs.measured(p, "R_EX_glc_e", -10);
-		FluxRatioConstraintsDatatype r = Runs.ratios(p, "R_BIOMASS / R_GLYC = 0.5", "R_PYK / R_GLYC >= 0.1");
+		ExpMeasuredFluxesDatatype m = Host.measured(p, "R_EX_glc_e", -10, null);
+		FluxRatioConstraintsDatatype r = Host.ratios(p, "R_BIOMASS / R_GLYC = 0.5", "R_PYK / R_GLYC >= 0.1");
 		MFALPResultBox lp = Runs.mfa(p, MFALPResultBox.class, m, r, MFASystemType.determined, MFAApproaches.linearProgramming, false);
 		MFASimulationSummaryView view = summary(lp);
 
