@@ -27,11 +27,4 @@ public class StoichiometricMatrix implements Serializable {
 			c[i] = values[i][reactionIndex];
 		return c;
 	}
-
-	public double[][] toArray() {
-		double[][] copy = new double[values.length][];
-		for (int i = 0; i < values.length; i++)
-			copy[i] = values[i].clone();
-		return copy;
-	}
 }

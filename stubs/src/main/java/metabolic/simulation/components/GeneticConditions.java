@@ -39,8 +39,4 @@ public class GeneticConditions implements Serializable {
 	public GeneChangesList getGeneList() {
 		return geneList;
 	}
-
-	public boolean isOverUnder() {
-		return overUnder;
-	}
 }

@@ -96,10 +96,6 @@ public class GenericInputDialog extends JDialog implements InputGUI {
 		return specs;
 	}
 
-	public List<JComponent> getFields() {
-		return fields;
-	}
-
 	private static boolean isText(Class<?> t) {
 		return t.isPrimitive() || t == String.class || Number.class.isAssignableFrom(t) || t == Boolean.class
 				|| t == List.class || t == Map.class;

@@ -18,10 +18,6 @@ public class GeneReactionRule implements Serializable {
 		this.rule = rule;
 	}
 
-	public String getRule() {
-		return rule;
-	}
-
 	public Set<String> getGeneIds() {
 		Set<String> ids = new LinkedHashSet<String>();
 		for (String t : tokenize())

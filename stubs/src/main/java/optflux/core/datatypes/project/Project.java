@@ -44,14 +44,6 @@ public class Project implements Serializable {
 		return l == null ? new ArrayList<Object>() : l;
 	}
 
-	public Map<Class<?>, List<Object>> getLists() {
-		return lists;
-	}
-
-	public String getListName(Class<?> c) {
-		return listNames.get(c);
-	}
-
 	public void add(Class<?> c, Object element, String listName) throws InvalidElementListException {
 		if (listName == null || (listNames.containsKey(c) && !listNames.get(c).equals(listName)))
 			throw new InvalidElementListException("Invalid list " + listName + " for " + c.getSimpleName());

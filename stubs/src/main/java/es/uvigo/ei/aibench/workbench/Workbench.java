@@ -34,10 +34,6 @@ public class Workbench {
 		show(String.valueOf(exception.getMessage()), "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
-	public void info(String message) {
-		show(message, "Information", JOptionPane.INFORMATION_MESSAGE);
-	}
-
 	private void show(String message, String title, int type) {
 		System.err.println(title + ": " + message);
 		if (mainFrame != null && mainFrame.isVisible())

@@ -17,21 +17,8 @@ public class OperationDefinition<T> {
 		this.clazz = clazz;
 	}
 
-	/** The operation id: its class name. */
-	public String getID() {
-		return clazz.getName();
-	}
-
 	public String getName() {
 		return clazz.getAnnotation(Operation.class).name();
-	}
-
-	public String getDescription() {
-		return clazz.getAnnotation(Operation.class).description();
-	}
-
-	public Class<T> getClazz() {
-		return clazz;
 	}
 
 	/** The @Port setters, inherited ones too, by order. */
