@@ -2,6 +2,7 @@ package galrinix.views;
 
 import de.erichseifert.gral.data.DataSource;
 import de.erichseifert.gral.data.DataTable;
+import de.erichseifert.gral.graphics.Insets2D;
 import de.erichseifert.gral.graphics.Label;
 import de.erichseifert.gral.plots.XYPlot;
 import de.erichseifert.gral.plots.lines.DefaultLineRenderer2D;
@@ -101,6 +102,7 @@ public class MFARobustnessView  extends JPanel implements ActionListener{
 		
 		mainPlot.getAxisRenderer("x").setLabel(new Label("Flux percentage"));
 		mainPlot.getAxisRenderer("y").setLabel(new Label("Objective value"));
+		mainPlot.setInsets(new Insets2D.Double(20, 140, 60, 20));
 	}
 	
 	public void buildFluxSelectionPanel(){
@@ -277,13 +279,14 @@ public class MFARobustnessView  extends JPanel implements ActionListener{
 			
 				data = fluxPlotData.get(fluxId);
 			
-			// A new colour goes to the individual plot, the colour map and the main line, so all
-			// three stay in step.
+			// A new colour goes to the individual plot, the colour map and the main line and points,
+			// so all stay in step.
 			color = fluxSelectionPanel.getLastSelectedColor();
 			indivPlotsPanel.setPlotColor(fluxId, color);
 			fluxPlotColors.put(fluxId, color);
 			System.out.println("COLOR "+color);
 			mainPlot.getLineRenderers(data).get(0).setColor(color);
+			mainPlot.getPointRenderers(data).get(0).setColor(color);
 			mainPlotPanel.updateUI();
 		} 
 

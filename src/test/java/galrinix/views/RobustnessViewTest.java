@@ -21,6 +21,8 @@ import javax.swing.JComponent;
 import org.junit.jupiter.api.Test;
 
 import de.erichseifert.gral.data.DataTable;
+import de.erichseifert.gral.plots.XYPlot;
+import de.erichseifert.gral.plots.colors.SingleColor;
 import de.erichseifert.gral.ui.InteractivePanel;
 import es.uvigo.ei.aibench.Launcher;
 import galrinix.Host;
@@ -53,6 +55,10 @@ class RobustnessViewTest {
 		return v.mainPlot.getLineRenderers(v.fluxPlotData.get(flux)).get(0).getColor();
 	}
 
+	static Object pointColor(XYPlot plot, DataTable data) {
+		return ((SingleColor) plot.getPointRenderers(data).get(0).getColor()).getColor();
+	}
+
 	@Test
 	void oneSeriesPerFluxShownHiddenPlottedAloneAndRecoloured() throws Exception {
 		Project p = Host.project("robustness view");
@@ -75,6 +81,10 @@ class RobustnessViewTest {
 
 		control(v, "R_PYK", "addP").doClick();
 		assertEquals(1, all(v.indivPlotsPanel, InteractivePanel.class).size());
+		XYPlot alone = (XYPlot) all(v.indivPlotsPanel, InteractivePanel.class).get(0).getDrawable();
+		// room for the axis titles and tick numbers inside the panels
+		assertTrue(v.mainPlot.getInsets().getLeft() > 100 && v.mainPlot.getInsets().getBottom() > 40);
+		assertTrue(alone.getInsets().getLeft() > 40 && alone.getInsets().getBottom() > 20);
 
 		Swing.modal(() -> control(v, "R_PYK", "Colour").doClick(), d -> {
 			all(d, JColorChooser.class).get(0).setColor(Color.orange);
@@ -82,6 +92,8 @@ class RobustnessViewTest {
 		});
 		assertEquals(Color.orange, v.fluxPlotColors.get("R_PYK"));
 		assertEquals(Color.orange, lineColor(v, "R_PYK"));
+		assertEquals(Color.orange, pointColor(v.mainPlot, pyk));
+		assertEquals(Color.orange, pointColor(alone, pyk));
 
 		control(v, "R_PYK", "addP").doClick();
 		assertTrue(all(v.indivPlotsPanel, InteractivePanel.class).isEmpty());

@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
 import de.erichseifert.gral.data.DataTable;
+import de.erichseifert.gral.graphics.Insets2D;
 import de.erichseifert.gral.plots.XYPlot;
 import de.erichseifert.gral.plots.lines.DefaultLineRenderer2D;
 import de.erichseifert.gral.plots.lines.LineRenderer;
@@ -38,6 +39,7 @@ public class PlotsGridPanel extends JPanel {
 	public void addPlot(String fluxId, DataTable data, Color color) {
 		removePlot(fluxId);
 		XYPlot plot = new XYPlot(data);
+		plot.setInsets(new Insets2D.Double(10, 60, 30, 15));
 		LineRenderer line = new DefaultLineRenderer2D();
 		plot.setLineRenderers(data, line);
 		plots.put(fluxId, plot);
