@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -57,9 +58,9 @@ class FluxRatiosDialogTest {
 		dialog.dispose();
 	}
 
-	/** Appends typed text to the expression, as the user types after the buttons' symbols. */
-	void typeOn(String text) throws Exception {
-		type(expression, expression.getText() + text);
+	/** Chooses the reaction in the dialog's list of the model's reactions. */
+	void pick(String reaction) {
+		all(all(dialog, SearchableList.class).get(0), JList.class).get(0).setSelectedValue(reaction, false);
 	}
 
 	static FluxRatioConstraintsDatatype only(Project p) {
@@ -84,9 +85,9 @@ class FluxRatiosDialogTest {
 	void builtConstraintsBecomeFluxRatioConstraints1OrOverrideTheChosenOne() throws Exception {
 		Project p = Host.project("ratios");
 		open(CreateFluxRatiosOperation.class, p);
-		typeOn("R_PYK");
+		pick("R_PYK");
 		button(dialog, " / ").doClick();
-		typeOn("R_GLYC");
+		pick("R_GLYC");
 		button(dialog, "=").doClick();
 		button(dialog, "digits").doClick();
 		for (String key : new String[] { "0", ".", "5" })
@@ -139,6 +140,17 @@ class FluxRatiosDialogTest {
 		button(dialog, "undo").doClick();
 		assertEquals("", expression.getText());
 		assertFalse(button(dialog, "undo").isEnabled());
+
+		AbstractButton negative = button(dialog, "Negative Flux");
+		assertFalse(negative.isEnabled());
+		pick("R_PSCVT");
+		assertTrue(negative.isEnabled());
+		negative.doClick();
+		assertEquals("R_PSCVT_rev", expression.getText());
+		pick("R_GLYC");
+		assertFalse(negative.isEnabled());
+		button(dialog, "undo").doClick();
+		assertEquals("R_PSCVT_rev", expression.getText());
 	}
 
 	File file(String name, String... lines) throws Exception {
@@ -155,7 +167,7 @@ class FluxRatiosDialogTest {
 	void importedIdsUnknownToTheModelAreAssociatedAndRenamed() throws Exception {
 		Project p = Host.project("import");
 		open(ImportFluxRatiosOperation.class, p);
-		choose(file("ratios.txt", "R_PYK / R_GLYC = 0.5\tpyk share", "", "v_skm_rev / R_GLYC <= 0.6"));
+		choose(file("ratios.txt", "R_PYK / R_GLYC = 0.5\tpyk share", "", "v_skm_rev / R_GLYC <= 0.6", "R_PYK + 2v_skm / R_GLYC <= 0.5"));
 		ReactionsAssociationPanel association = all(dialog, ReactionsAssociationPanel.class).get(0);
 		JTable unknown = all(association, JTable.class).get(0);
 		assertEquals(1, unknown.getRowCount());
@@ -167,9 +179,10 @@ class FluxRatiosDialogTest {
 		button(dialog, "OK").doClick();
 		assertFalse(dialog.isDisplayable());
 		FluxRatioConstraintList l = only(p).getFluxRatioConstraints();
-		assertEquals(2, l.size());
+		assertEquals(3, l.size());
 		assertConstraint("R_PYK / R_GLYC = 0.5", "pyk share", coeffs("R_PYK", 1.0, "R_GLYC", -0.5), l.get(0));
 		assertConstraint("R_SKMS_rev / R_GLYC <= 0.6", null, coeffs("R_SKMS", -1.0, "R_GLYC", -0.6), l.get(1));
+		assertConstraint("R_PYK + 2R_SKMS / R_GLYC <= 0.5", null, coeffs("R_PYK", 1.0, "R_SKMS", 2.0, "R_GLYC", -0.5), l.get(2));
 	}
 
 	@Test

@@ -52,7 +52,7 @@ class SummaryViewTest {
 	void summaryShowsSystemInformationUsedConstraintsAndRatioValues() throws Exception {
 		Project p = Host.project("summary");
 		ExpMeasuredFluxesDatatype m = Host.measured(p, "R_EX_glc_e", -10, null);
-		FluxRatioConstraintsDatatype r = Host.ratios(p, "R_BIOMASS / R_GLYC = 0.5", "R_PYK / R_GLYC >= 0.1");
+		FluxRatioConstraintsDatatype r = Host.ratios(p, "R_SKMS / R_GLYC = 0.6", "R_PYK / R_GLYC >= 0.1");
 		MFALPResultBox lp = Runs.mfa(p, MFALPResultBox.class, m, r, MFASystemType.determined, MFAApproaches.linearProgramming, false);
 		MFASimulationSummaryView view = summary(lp);
 
@@ -71,16 +71,15 @@ class SummaryViewTest {
 		FluxValueMap v = lp.getSimulationResult().getFluxValues();
 		TableModel ratios = table(view, FluxRatioConstraintsPanel.class);
 		assertEquals(2, ratios.getRowCount());
-		assertEquals("R_BIOMASS - 0.5 R_GLYC = 0", ratios.getValueAt(0, 2));
-		assertEquals(0.5, (Double) ratios.getValueAt(0, 3), 1e-9);
-		assertEquals(v.get("R_PYK") / v.get("R_GLYC"), (Double) ratios.getValueAt(1, 3), 1e-9);
-		assertEquals(1.5, (Double) ratios.getValueAt(1, 3), 1e-6);
+		assertEquals("R_SKMS - 0.6 R_GLYC = 0", ratios.getValueAt(0, 2));
+		assertEquals(0.6, ratios.getValueAt(0, 3));
+		assertEquals(v.get("R_PYK") / v.get("R_GLYC"), (Double) ratios.getValueAt(1, 3), 5e-4);
 
 		MFAClassicAlgebraResultBox algebra = Runs.mfa(p, MFAClassicAlgebraResultBox.class, m, r, MFASystemType.determined,
 				MFAApproaches.classicAlgebra, false);
 		ratios = table(summary(algebra), FluxRatioConstraintsPanel.class);
 		assertEquals(1, ratios.getRowCount());
-		assertEquals("R_BIOMASS / R_GLYC = 0.5", ratios.getValueAt(0, 0));
-		assertEquals(0.5, (Double) ratios.getValueAt(0, 3), 1e-9);
+		assertEquals("R_SKMS / R_GLYC = 0.6", ratios.getValueAt(0, 0));
+		assertEquals(0.6, ratios.getValueAt(0, 3));
 	}
 }

@@ -19,15 +19,12 @@ import javax.swing.JPanel;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 
-import metabolic.model.steadystatemodel.ISteadyStateModel;
 import metabolic.simulation.mfa2.fluxratios.grammar.ValidateFluxRatios;
 import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraint;
 import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
 
 import galrinix.gui.panels.fluxratios.ReactionsAssociationPanel;
 import galrinix.gui.panels.utils.FileSelectionPanel;
-
-import optflux.core.datatypes.project.Project;
 
 /**
  * Input dialog of ImportFluxRatiosOperation. The file holds one constraint a line: the expression,
@@ -37,7 +34,8 @@ import optflux.core.datatypes.project.Project;
 public class ImportFluxRatiosDialog extends CreateFluxRatiosDialog implements CaretListener {
 	private static final long serialVersionUID = -2284930824155232512L;
 
-	protected static final Pattern FLUX_ID = Pattern.compile("(?<![\\w.])[A-Za-z_]\\w*");
+	/** An id, also right after its coefficient ("2v_skm"), but not a number's exponent ("2e5") */
+	protected static final Pattern FLUX_ID = Pattern.compile("(?<![\\w.])[A-Za-z_]\\w*|(?<=\\d)(?![eE][+-]?\\d)[A-Za-z_]\\w*");
 
 	protected FileSelectionPanel filePanel;
 	protected ReactionsAssociationPanel associationPanel;
@@ -57,12 +55,6 @@ public class ImportFluxRatiosDialog extends CreateFluxRatiosDialog implements Ca
 		projectPanel.addProjectActionListener(e -> updateModel());
 		updateModel();
 		return panel;
-	}
-
-	protected Set<String> getModelReactions() {
-		Project project = projectPanel.getSelectedProject();
-		return project == null ? new HashSet<String>()
-				: ((ISteadyStateModel) project.getModelBox().getModel()).getReactions().keySet();
 	}
 
 	protected void updateModel() {

@@ -15,10 +15,11 @@ import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraint;
 import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
 
 import optflux.core.gui.genericpanel.tablesearcher.TableSearchPanel;
+import utilities.math.MathUtils;
 
 /**
  * Read-only table of flux ratio constraints: expression, description, linear form and, when the
- * result's flux values are given, the ratio they reach.
+ * result's flux values are given, the ratio they reach, rounded to 3 decimals.
  */
 public class FluxRatioConstraintsPanel extends JPanel {
 
@@ -43,7 +44,7 @@ public class FluxRatioConstraintsPanel extends JPanel {
 			data[row][2] = c.getLinearConstraintForm();
 			if (resultFluxValues != null) {
 				try {
-					data[row][3] = RatioSolver.solve(c, resultFluxValues);
+					data[row][3] = MathUtils.round(RatioSolver.solve(c, resultFluxValues), 3);
 				} catch (InvalidExpressionException e) {
 					data[row][3] = "n/a";
 				}

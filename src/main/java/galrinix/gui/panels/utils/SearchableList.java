@@ -33,11 +33,10 @@ public class SearchableList<T> extends JPanel {
 
 	public SearchableList(Set<T> items, String title) {
 		allItems = new DefaultListModel<T>();
-		allItems.addAll(items);
 		shownItems = new DefaultListModel<T>();
 		list = new JList<T>(shownItems);
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		filterField = new JTextField();
+		filterField = new JTextField(12);
 		filterField.getDocument().addDocumentListener(new DocumentListener() {
 			public void insertUpdate(DocumentEvent e) { filter(); }
 			public void removeUpdate(DocumentEvent e) { filter(); }
@@ -45,6 +44,13 @@ public class SearchableList<T> extends JPanel {
 		});
 		initGUI();
 		setBorder(BorderFactory.createTitledBorder(null, title, TitledBorder.LEADING, TitledBorder.BELOW_TOP));
+		setItems(items);
+	}
+
+	/** Replaces the items; the filter stays */
+	public void setItems(Set<T> items) {
+		allItems.clear();
+		allItems.addAll(items);
 		filter();
 	}
 
