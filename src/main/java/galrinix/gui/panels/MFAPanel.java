@@ -13,6 +13,10 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.Window;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+import java.awt.event.ContainerListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +28,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import metabolic.model.steadystatemodel.ISteadyStateModel;
@@ -113,6 +118,15 @@ public class MFAPanel extends JPanel {
 			currentSystemType = null;
 			updatePanelData();
 		});
+		// Whatever is put in (system information, knockouts, parameters), the dialog takes the new size.
+		ContainerListener repack = new ContainerAdapter() {
+			@Override
+			public void componentAdded(ContainerEvent e) {
+				SwingUtilities.invokeLater(() -> packWindow());
+			}
+		};
+		addContainerListener(repack);
+		parametersPanel.addContainerListener(repack);
 		measuredFluxesPanel.addSelectedItemListener(e -> updatePanelData());
 		ratioConstraintsPanel.addSelectedItemListener(e -> updatePanelData());
 		approachComboBox.addActionListener(e -> showParameters());
@@ -123,6 +137,8 @@ public class MFAPanel extends JPanel {
 		GridBagLayout layout = new GridBagLayout();
 		layout.rowWeights = new double[] { 0, 0, 0, 0.1 };
 		layout.columnWeights = new double[] { 0.5, 0.5 };
+		// wide enough for the input panels' titles, which their preferred widths leave out
+		layout.columnWidths = new int[] { 210 };
 		setLayout(layout);
 		projectPanel.setBorder(titledBorder("Project"));
 		add(projectPanel, constraints(0, 0, 1, 1));
@@ -237,6 +253,18 @@ public class MFAPanel extends JPanel {
 		parametersPanel.repaint();
 	}
 
+	/** The window holding the panel, while shown, takes the panel's preferred size */
+	protected void packWindow() {
+		Window window = SwingUtilities.getWindowAncestor(this);
+		if (window != null && window.isDisplayable())
+			window.pack();
+	}
+
+	/** Whether the chosen approach shows the parameter; only those shown are read */
+	protected boolean isShown(Component parameter) {
+		return parameter.getParent() == parametersPanel;
+	}
+
 	private int addParameter(String label, Component component, int row) {
 		if (label != null)
 			parametersPanel.add(new JLabel(label), constraints(0, row, 1, 1));
@@ -303,9 +331,9 @@ public class MFAPanel extends JPanel {
 		return (MFAApproaches) approachComboBox.getSelectedItem();
 	}
 
-	/** The objective flux and its coefficient; null when the model has no fluxes */
+	/** The objective flux and its coefficient; null when not shown or the model has no fluxes */
 	public Map<String, Double> getObjectiveFunction() {
-		if (objectiveFluxComboBox.getSelectedItem() == null)
+		if (!isShown(objectiveFluxComboBox) || objectiveFluxComboBox.getSelectedItem() == null)
 			return null;
 		Map<String, Double> objective = new HashMap<String, Double>();
 		objective.put((String) objectiveFluxComboBox.getSelectedItem(), number(objectiveCoefficientField, "Coefficient"));
@@ -313,32 +341,32 @@ public class MFAPanel extends JPanel {
 	}
 
 	public boolean isMaximization() {
-		return maximizationCheckBox.isSelected();
+		return isShown(maximizationCheckBox) && maximizationCheckBox.isSelected();
 	}
 
 	public Double getMinimumPercentage() {
-		return number(minimumPercentageField, "Minimum percentage");
+		return isShown(minimumPercentageField) ? number(minimumPercentageField, "Minimum percentage") : null;
 	}
 
 	public String getMinimumPercentageFlux() {
-		return (String) minimumPercentageFluxComboBox.getSelectedItem();
+		return isShown(minimumPercentageFluxComboBox) ? (String) minimumPercentageFluxComboBox.getSelectedItem() : null;
 	}
 
-	/** "mfaAlgebraLSQfitting" or "mfaAlgebraWLSQfitting" */
+	/** "mfaAlgebraLSQfitting" or "mfaAlgebraWLSQfitting"; null when not shown */
 	public String getFitting() {
-		return "mfaAlgebra" + fittingComboBox.getSelectedItem() + "fitting";
+		return isShown(fittingComboBox) ? "mfaAlgebra" + fittingComboBox.getSelectedItem() + "fitting" : null;
 	}
 
 	public Double getAlpha() {
-		return number(alphaField, "Alpha");
+		return isShown(alphaField) ? number(alphaField, "Alpha") : null;
 	}
 
 	public boolean isAlternativeFluxesSolution() {
-		return alternativeSolutionsCheckBox.isSelected();
+		return isShown(alternativeSolutionsCheckBox) && alternativeSolutionsCheckBox.isSelected();
 	}
 
 	public boolean isComputeSensitivity() {
-		return sensitivityCheckBox.isSelected();
+		return isShown(sensitivityCheckBox) && sensitivityCheckBox.isSelected();
 	}
 
 	private static Double number(JTextField field, String name) {
