@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
 
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -36,19 +38,19 @@ class MFADialogLayoutTest {
 	/** Chooses the item in the combo that offers it, as the user does */
 	static void choose(OperationDialog d, Object item) throws Exception {
 		JComboBox<?> combo = all(d, JComboBox.class).stream()
-				.filter(c -> ((javax.swing.DefaultComboBoxModel<?>) c.getModel()).getIndexOf(item) >= 0).findFirst().get();
+				.filter(c -> ((DefaultComboBoxModel<?>) c.getModel()).getIndexOf(item) >= 0).findFirst().get();
 		SwingUtilities.invokeAndWait(() -> combo.setSelectedItem(item));
 	}
 
 	/** Moves the items to the knockouts with the >> button */
 	static void knockOut(OperationDialog d, String... items) throws Exception {
 		JList<?> available = all(d, JList.class).stream()
-				.filter(l -> ((javax.swing.DefaultListModel<?>) l.getModel()).contains(items[0])).findFirst().get();
+				.filter(l -> ((DefaultListModel<?>) l.getModel()).contains(items[0])).findFirst().get();
 		SwingUtilities.invokeAndWait(() -> {
 			available.clearSelection();
 			for (String item : items)
-				available.addSelectionInterval(((javax.swing.DefaultListModel<?>) available.getModel()).indexOf(item),
-						((javax.swing.DefaultListModel<?>) available.getModel()).indexOf(item));
+				available.addSelectionInterval(((DefaultListModel<?>) available.getModel()).indexOf(item),
+						((DefaultListModel<?>) available.getModel()).indexOf(item));
 			Swing.button(d, ">>").doClick();
 		});
 	}
