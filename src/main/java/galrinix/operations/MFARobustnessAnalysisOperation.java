@@ -139,7 +139,7 @@ public class MFARobustnessAnalysisOperation
 
 		ISteadyStateModel model = (ISteadyStateModel) project.getModelBox().getModel();
 		// The approach and system type are fixed to robustness analysis on an underdetermined
-		// system. The approach port only affects how buildResultBox reads the override bounds.
+		// system, whatever the approach port holds.
 		MFAControlCenter mfaControlCenter = new MFAControlCenter( envConditions, geneticConditions, model, measuredFluxes, ratioConstraints, MFAApproaches.robustnessAnalysis, MFASystemType.underdetermined );
 		ISteadyStateSimulationMethod method = mfaControlCenter.getMethodToBeUsed();
 		// This cast assumes the chosen method is an MFAWithSolvers. The solver is picked from its
@@ -172,9 +172,9 @@ public class MFARobustnessAnalysisOperation
 
 	public MFARobustnessResultBox buildResultBox( MFAControlCenter mfaControlCenter, MFARobustnessResult solution )
 	{
-		// For the parsimonious approach the override bounds live on its initial problem; for the
-		// other approaches they live on the method itself. A null approach throws here.
-		MFAOverrideModel overrideRC = (approach.equals(MFAApproaches.parsimonious) ? (MFAOverrideModel) ((MFAParsimonious) mfaControlCenter.getSimulatedMethod() ).getInitialProblem().getOverrideReactionBounds() : (MFAOverrideModel) (( MFAWithSolvers) mfaControlCenter.getSimulatedMethod() ).getOverrideReactionBounds());
+		// For a parsimonious method the override bounds live on its initial problem; for the
+		// other methods they live on the method itself. The simulated method decides, not the port.
+		MFAOverrideModel overrideRC = (mfaControlCenter.getSimulatedMethod() instanceof MFAParsimonious ? (MFAOverrideModel) ((MFAParsimonious) mfaControlCenter.getSimulatedMethod() ).getInitialProblem().getOverrideReactionBounds() : (MFAOverrideModel) (( MFAWithSolvers) mfaControlCenter.getSimulatedMethod() ).getOverrideReactionBounds());
 		// If the id cannot be computed, boxId stays null and the box is still built with it.
 		String boxId = null;
 		try

@@ -202,9 +202,11 @@ public class MFASimulationSummaryView extends JPanel {
         MFASimulationReport.createPdf(mfaResult, null, f);
       }
       catch (DocumentException e) {
+        Workbench.getInstance().error(e);
         e.printStackTrace();
       }
       catch (IOException e) {
+        Workbench.getInstance().error(e);
         e.printStackTrace();
       }
     }

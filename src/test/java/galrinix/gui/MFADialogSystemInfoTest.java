@@ -3,6 +3,7 @@ package galrinix.gui;
 import static galrinix.gui.Swing.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Component;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -17,6 +18,7 @@ import galrinix.gui.dialogs.OperationDialog;
 import galrinix.gui.panels.MFASystemInfoPanel;
 import galrinix.operations.CreateExpMeasuredFluxes;
 import galrinix.operations.MFAOperation;
+import metabolic.model.demo.DemoNetwork;
 import metabolic.simulation.mfa2.ExpMeasuredFluxes;
 import metabolic.simulation.mfa2.properties.MFASystemType;
 import optflux.core.datatypes.project.Project;
@@ -25,7 +27,7 @@ import optflux.core.datatypes.project.Project;
 class MFADialogSystemInfoTest {
 
 	/** The value shown beside the caption */
-	static String shown(OperationDialog d, String caption) {
+	static String shown(Component d, String caption) {
 		List<JLabel> labels = all(all(d, MFASystemInfoPanel.class).get(0), JLabel.class);
 		for (int i = 0; i < labels.size(); i++)
 			if (labels.get(i).getText().equals(caption))
@@ -61,5 +63,14 @@ class MFADialogSystemInfoTest {
 		} finally {
 			d.dispose();
 		}
+	}
+
+	@Test
+	void aSystemTypeThatCannotBeDeterminedShowsNaN() {
+		ExpMeasuredFluxes f = new ExpMeasuredFluxes();
+		f.put("R_NONE", 1.0, null);
+		MFASystemInfoPanel panel = new MFASystemInfoPanel(DemoNetwork.build(), f, null);
+		assertEquals("NaN", shown(panel, "System Type:"));
+		assertEquals("1", shown(panel, "Number of measured fluxes:"));
 	}
 }

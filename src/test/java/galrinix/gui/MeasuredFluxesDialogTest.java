@@ -104,7 +104,7 @@ class MeasuredFluxesDialogTest {
 		assertTrue(internal.getValueAt(5, 2).toString().startsWith("<html>12.346 &plusmn; 0.123</"));
 		enter(exchange, "R_EX_pyr_e", "1e1", null);
 		assertEquals("10.0", exchange.getValueAt(1, 2).toString());
-		assertEquals(12.34567, ok().get("R_PYK").getA(), 1e-3);
+		assertEquals(12.34567, ok().get("R_PYK").getA());
 	}
 
 	@Test

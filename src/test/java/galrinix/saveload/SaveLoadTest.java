@@ -25,6 +25,8 @@ import galrinix.datatypes.methodresults.multipledistributions.MFARobustnessResul
 import galrinix.datatypes.methodresults.multipledistributions.MFATightBoundsResultBox;
 import galrinix.operations.MFAOperation;
 import galrinix.operations.MFARobustnessAnalysisOperation;
+import galrinix.operations.ReactionKnockoutMFAOperation;
+import metabolic.model.steadystatemodel.ISteadyStateModel;
 import metabolic.simulation.mfa2.ExpMeasuredFluxes;
 import metabolic.simulation.mfa2.methods.MFAApproaches;
 import metabolic.simulation.mfa2.properties.MFASystemType;
@@ -101,5 +103,21 @@ class SaveLoadTest {
 		assertEquals(50, rob.getPercentageInterval());
 		assertArrayEquals(new double[] { 5, 2.5, 0 }, rob.getFluxObjectiveValues().get("R_EX_glc_e"), 1e-6);
 		assertEquals(f.keySet(), ((MFAQPResultBox) only(q, MFAQPResultBox.class)).getMeasuredFluxes().keySet());
+	}
+
+	@Test
+	void anAlgebraResultKeepsItsKnockouts() throws Exception {
+		Project p = Host.project("saved knockouts");
+		ExpMeasuredFluxesDatatype m = Host.measured(p, "R_EX_glc_e", -10, null);
+		int biomass = ((ISteadyStateModel) p.getModelBox().getModel()).getReactionIndex("R_BIOMASS");
+		Host.run(ReactionKnockoutMFAOperation.class, p, m, null, MFASystemType.determined, MFAApproaches.classicAlgebra, null,
+				null, true, null, null, null, null, false, Arrays.asList(biomass), false);
+
+		SaveLoadManager.getInstance().saveProject(p);
+		Project q = SaveLoadManager.getInstance().loadProject(p.getProjectFolderName());
+		MFAClassicAlgebraResultBox box = (MFAClassicAlgebraResultBox) only(q, MFAClassicAlgebraResultBox.class);
+		assertEquals(20, box.getSimulationResult().getFluxValues().get("R_EX_pyr_e"), 1e-6);
+		assertEquals(Arrays.asList("R_BIOMASS"),
+				box.getSimulationResult().getGeneticConditions().getReactionList().getReactionKnockoutList());
 	}
 }

@@ -1,12 +1,16 @@
 package galrinix.views;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JFileChooser;
@@ -14,7 +18,13 @@ import javax.swing.JFileChooser;
 import org.junit.jupiter.api.Test;
 
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.LineSegment;
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.itextpdf.text.pdf.parser.RenderListener;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+import com.itextpdf.text.pdf.parser.Vector;
 
 import galrinix.Host;
 import galrinix.datatypes.ExpMeasuredFluxesDatatype;
@@ -46,6 +56,25 @@ class ReportTest {
 		return s.toString();
 	}
 
+	/** The middle x of each text drawn below y = 30, where only the page numbers are */
+	static List<Float> footCentres(File pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf.getPath());
+		List<Float> xs = new ArrayList<Float>();
+		for (int i = 1; i <= reader.getNumberOfPages(); i++)
+			new PdfReaderContentParser(reader).processContent(i, new RenderListener() {
+				public void renderText(TextRenderInfo t) {
+					LineSegment b = t.getBaseline();
+					if (b.getStartPoint().get(Vector.I2) < 30)
+						xs.add((b.getStartPoint().get(Vector.I1) + b.getEndPoint().get(Vector.I1)) / 2);
+				}
+				public void beginTextBlock() {}
+				public void endTextBlock() {}
+				public void renderImage(ImageRenderInfo i) {}
+			});
+		reader.close();
+		return xs;
+	}
+
 	static void assertHas(String text, String... parts) {
 		for (String part : parts)
 			assertTrue(text.contains(part), part + " not in\n" + text);
@@ -75,6 +104,10 @@ class ReportTest {
 		});
 		assertHas(text(new File(dir, "lp.pdf")), MODEL);
 		assertHas(text(new File(dir, "lp.pdf")), FLUXES);
+		List<Float> numbers = footCentres(new File(dir, "lp.pdf"));
+		assertFalse(numbers.isEmpty());
+		for (float x : numbers)
+			assertEquals((27 + 560) / 2f, x, 0.1, "page number centred under the art box");
 
 		Map<Class<?>, MFAApproaches> flux = new LinkedHashMap<Class<?>, MFAApproaches>();
 		flux.put(MFAParsimoniousResultBox.class, MFAApproaches.parsimonious);

@@ -129,8 +129,8 @@ public class MFASystemInfoPanel extends JPanel{
 		nRatioConstraints = fluxRatioConstraints==null?0:fluxRatioConstraints.size();
 		
 		// Integer.MAX_VALUE marks the degrees of freedom as unknown, and initiateFields shows it
-		// as "NaN". Any exception from the determination below leaves these three defaults
-		// unchanged.
+		// as "NaN", and a null system type is shown as "NaN" too. Any exception from the
+		// determination below leaves these three defaults unchanged.
 		nDegreesOfFreedom = Integer.MAX_VALUE;
 		systemType = null;
 		isRealDegrees = false;
@@ -252,7 +252,8 @@ public class MFASystemInfoPanel extends JPanel{
 				+ "number of constraints and measurements<br>"
 				+ "enables the system to be close to determined.</html>");
 		
-		systemTypeValueLabel = new JLabel(systemType.toString());		
+		// An unknown system type (the determination failed) is shown as "NaN", like the degrees.
+		systemTypeValueLabel = new JLabel(systemType==null?"NaN":systemType.toString());		
 	}
 
 }

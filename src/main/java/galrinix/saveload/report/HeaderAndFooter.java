@@ -65,6 +65,6 @@ public class HeaderAndFooter extends PdfPageEventHelper {
         ph.add(text);
         // The page number is centred 18 points below the bottom of the art box. For example, an
         // art box from x=36 to x=559 puts it at x=297.5.
-        ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_JUSTIFIED, ph, (rect.getLeft() + rect.getRight()) / 2, rect.getBottom() - 18, 0);
+        ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER, ph, (rect.getLeft() + rect.getRight()) / 2, rect.getBottom() - 18, 0);
     }
 }

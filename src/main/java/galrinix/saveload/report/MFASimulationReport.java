@@ -80,26 +80,29 @@ public class MFASimulationReport {
 		// because iText ignores metadata added after opening. The page event must also be
 		// registered by then so that the first page receives it.
 		document.open();
+		// The document is closed, and its file with it, even when a section builder throws.
+		try {
+			buildSummary(document, mfaResult, notes);
 		
-		buildSummary(document, mfaResult, notes);
-		
-		buildModelInfo(document, mfaResult, true);
+			buildModelInfo(document, mfaResult, true);
 
-		buildSimulationInfo(document, mfaResult);
+			buildSimulationInfo(document, mfaResult);
 
-		buildEnvConditionsTable(document, mfaResult);
+			buildEnvConditionsTable(document, mfaResult);
 
-		buildMeasuredFluxesTable(document, mfaResult);
+			buildMeasuredFluxesTable(document, mfaResult);
 
-		buildKnockoutsTable(document, mfaResult);
+			buildKnockoutsTable(document, mfaResult);
 
-		buildFluxRatiosTable(document, mfaResult);
+			buildFluxRatiosTable(document, mfaResult);
 
-		buildFluxUsedConstraintsTable(document, mfaResult);
+			buildFluxUsedConstraintsTable(document, mfaResult);
 
-		buildSolutionTable(document, mfaResult);
+			buildSolutionTable(document, mfaResult);
 
-		document.close();
+		} finally {
+			document.close();
+		}
 
 	}
 

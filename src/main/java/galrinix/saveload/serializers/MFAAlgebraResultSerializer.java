@@ -82,10 +82,12 @@ public class MFAAlgebraResultSerializer extends MFAResultSerializer<MFAClassicAl
         final Map<String, Pair<ReactionConstraint, MFAConstraintSource>> usedConstraints = (Map<String, Pair<ReactionConstraint, MFAConstraintSource>>) referencedObjects.get(ss.getUID("USEDCONSTRAINTS"));
 
         // The constructor takes only the model, the classic algebra descriptor and the flux
-        // values, so the two complementary-info maps are set separately afterwards.
+        // values, so the two complementary-info maps and the genetic conditions are set separately
+        // afterwards.
         final SteadyStateSimulationResult result = new MFAClassicAlgebraResult(model, MFAApproaches.classicAlgebra.getPropertyDescriptor(), values);
         result.setComplementaryInfoMetabolites(compMI);
         result.setComplementaryInfoReactions(compRI);
+        result.setGeneticConditions(genCond);
 
         // The saved NAME field becomes the id of the box.
         return new MFAClassicAlgebraResultBox(id, modelBox.getOwnerProject(), result, measuredFluxes, fluxRatioConstraints, genCond, usedConstraints);

@@ -155,7 +155,7 @@ public class MeasuredFluxesPanel extends TableSearchPanel {
 
 	/**
 	 * A row is read as an HtmlTableCell, or as a String when typed straight into the table. A
-	 * String row is stored with no margin.
+	 * String row is stored with no margin; one that is not a number throws.
 	 */
 	public ExpMeasuredFluxes getFluxesFromTable() {
 
@@ -177,6 +177,8 @@ public class MeasuredFluxesPanel extends TableSearchPanel {
 					}
 				}
 
+			} catch (NumberFormatException e) {
+				throw new IllegalArgumentException("Measured value must be a number: " + this.getModel().getValueAt(i, 2), e);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -211,14 +213,13 @@ public class MeasuredFluxesPanel extends TableSearchPanel {
 			if(value == null){
 				return "";
 			}
-			// The rounded number is written back into value, so getValue after display returns it,
-			// e.g. 1.23456 becomes 1.235.
-			this.value = MathUtils.round(this.value, 3);
+			// Only the display is rounded, e.g. 1.23456 shows as 1.235; getValue keeps 1.23456.
+			double shown = MathUtils.round(this.value, 3);
 			if(this.confInterval == null){
-				return this.value + "";
+				return shown + "";
 			}
 			// For example, value 2.5 with margin 0.1 displays as 2.5 ± 0.1.
-			return "<html>" + this.value + " &plusmn; "  + MathUtils.round(this.confInterval, 3)
+			return "<html>" + shown + " &plusmn; "  + MathUtils.round(this.confInterval, 3)
 					+ "</htnml>";
 		}
 		

@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -79,6 +80,8 @@ public class CopyOfReactionsAssociationPanel extends JPanel {
 			tableModel.addRow(new Object[] { reactionId });			
 		}
 		this.modelReactionsPanel.setModel(tableModel);
+		// Choices of reactions the model lacks are forgotten, so a reset does not restore them
+		this.assocs.values().retainAll(modelReactions);
 		// Test if current associations are valid in model
 		for (int row = 0; row < this.mainTablePanel.getModel().getRowCount(); row++) {
 			String modelId = (String) this.mainTablePanel.getValueAt(row, 1);
@@ -90,7 +93,7 @@ public class CopyOfReactionsAssociationPanel extends JPanel {
 	
 	/**
 	 * With reset, the table is rebuilt from the given ids, and remembered choices are restored
-	 * from assocs. Afterwards, ids with no mapped row are appended with NONE.
+	 * from assocs. Afterwards, ids with no row yet are appended with NONE.
 	 */
 	public void updateUnknownIds(List<String> unknownFluxesIds, boolean reset){
 		if (reset) {
@@ -105,9 +108,11 @@ public class CopyOfReactionsAssociationPanel extends JPanel {
 		}
 
 		List<String> unknowsToAdd = new ArrayList<String>();
-		Map<String, String> assocs = this.getAssociations();
+		Set<String> listed = new HashSet<String>();
+		for (int row = 0; row < this.mainTablePanel.getModel().getRowCount(); row++)
+			listed.add((String) this.mainTablePanel.getValueAt(row, 0));
 		for (String r : unknownFluxesIds) {
-			if (!assocs.containsKey(r))
+			if (!listed.contains(r))
 				unknowsToAdd.add(r);
 		}		
 		this.addUnknownToTable(unknowsToAdd);
@@ -148,10 +153,10 @@ public class CopyOfReactionsAssociationPanel extends JPanel {
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				// Removing first means the list is added to column 1 only once. Removing a
-				// component that is not a child does nothing.
-				CopyOfReactionsAssociationPanel.this.remove(modelReactionList);
-				CopyOfReactionsAssociationPanel.this.add(modelReactionList, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
+				// Removing first means the model reactions table is added to column 1 only once.
+				// Removing a component that is not a child does nothing.
+				CopyOfReactionsAssociationPanel.this.remove(modelReactionsPanel);
+				CopyOfReactionsAssociationPanel.this.add(modelReactionsPanel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
 				CopyOfReactionsAssociationPanel.this.updateUI();
 			}
 

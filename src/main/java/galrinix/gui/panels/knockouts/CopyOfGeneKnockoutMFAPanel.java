@@ -55,7 +55,8 @@ public class CopyOfGeneKnockoutMFAPanel extends MFAPanel {
 	/** Builds the knockout list listeners */
 	private void buildknockoutsListeners() {
 		// Only additions and removals in the inactive reactions list refresh the panel;
-		// contentsChanged is ignored. Each call adds one more listener to the current list model.
+		// contentsChanged is ignored. It is called once, when the knockout panel is created, since
+		// its list model stays the same.
 		geneKnockoutPanel.getInactiveReactionsList().getModel().addListDataListener(new ListDataListener(){
 			@Override
 			public void contentsChanged(ListDataEvent arg0) {
@@ -89,9 +90,9 @@ public class CopyOfGeneKnockoutMFAPanel extends MFAPanel {
 				if(geneKnockoutPanel==null) {
 					geneKnockoutPanel = new GeneKnockoutSelectionPaneAibench(new String[0]);
 					geneKnockoutPanel.setLabel("Gene knockouts");
+					buildknockoutsListeners();				
 				}
 				geneKnockoutPanel.setModel(modelBox);
-				buildknockoutsListeners();				
 				previousSelectedProject = project;
 			}
 		}
@@ -115,6 +116,7 @@ public class CopyOfGeneKnockoutMFAPanel extends MFAPanel {
 					knockouts);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		add(systemInfoPanel, new GridBagConstraints(1, 0, 1, 3, 0.0, 0.0,

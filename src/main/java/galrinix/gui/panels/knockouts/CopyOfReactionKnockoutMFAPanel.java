@@ -55,8 +55,8 @@ public class CopyOfReactionKnockoutMFAPanel extends MFAPanel {
 	
 	/** Builds the knockout list listeners */
 	private void buildknockoutsListeners() {
-		// Only additions and removals in the selected-reactions list refresh the panel. Each call
-		// adds one more listener to that list model.
+		// Only additions and removals in the selected-reactions list refresh the panel. It is
+		// called once, when the knockout panel is created, since its list model stays the same.
 		reactionKnockoutPanel.getSelectedPanel().getSearchableList().getModel().addListDataListener(new ListDataListener(){
 			@Override
 			public void contentsChanged(ListDataEvent arg0) {
@@ -89,9 +89,9 @@ public class CopyOfReactionKnockoutMFAPanel extends MFAPanel {
 				if(reactionKnockoutPanel==null) {
 					reactionKnockoutPanel = new ReactionKnockoutAibench();
 					reactionKnockoutPanel.setLabel("Reaction knockouts");
+					buildknockoutsListeners();				
 				}
 				reactionKnockoutPanel.setReactionList(modelBox);
-				buildknockoutsListeners();				
 				previousSelectedProject = project;
 			}
 		}
@@ -116,6 +116,7 @@ public class CopyOfReactionKnockoutMFAPanel extends MFAPanel {
 					knockouts);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		add(systemInfoPanel, new GridBagConstraints(1, 0, 1, 3, 0.0, 0.0,
