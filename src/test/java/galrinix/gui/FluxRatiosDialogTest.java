@@ -37,7 +37,7 @@ import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraint;
 import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
 import optflux.core.datatypes.project.Project;
 
-/** Jobs 3 and 4: Create and Import Flux Ratio Constraints through their dialogs. */
+/** Create and Import Flux Ratio Constraints through their dialogs. */
 class FluxRatiosDialogTest {
 
 	OperationDialog dialog;

@@ -33,7 +33,7 @@ import optflux.core.datatypes.project.Project;
 import utilities.datastructures.pair.Pair;
 import utilities.io.Delimiter;
 
-/** Job 2: Create Measured Fluxes through its dialog. */
+/** Create Measured Fluxes through its dialog. */
 class MeasuredFluxesDialogTest {
 
 	OperationDialog dialog;

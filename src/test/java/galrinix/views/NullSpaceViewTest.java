@@ -28,7 +28,7 @@ import metabolic.simulation.mfa2.methods.MFAApproaches;
 import metabolic.simulation.mfa2.properties.MFASystemType;
 import optflux.core.datatypes.project.Project;
 
-/** Job 12: the null-space view and Build Solution. */
+/** The null-space view and Build Solution. */
 class NullSpaceViewTest {
 
 	/** The fluxes of the table's solution: each row's base vector entries weighted by the free-flux values of row 0 */

@@ -44,7 +44,7 @@ import metabolic.simulation.mfa2.methods.MFAApproaches;
 import metabolic.simulation.mfa2.properties.MFASystemType;
 import optflux.core.datatypes.project.Project;
 
-/** Job 11: the PDF report of each kind of result box. */
+/** The PDF report of each kind of result box. */
 class ReportTest {
 
 	static String text(File pdf) throws Exception {

@@ -33,7 +33,7 @@ import metabolic.model.steadystatemodel.ISteadyStateModel;
 import metabolic.simulation.mfa2.methods.MFAApproaches;
 import optflux.core.datatypes.project.Project;
 
-/** Job 13: the robustness view. */
+/** The robustness view. */
 class RobustnessViewTest {
 
 	static MFARobustnessView view(Project p, List<String> fluxes) throws Exception {

@@ -27,7 +27,7 @@ import metabolic.simulation.mfa2.methods.MFAApproaches;
 import metabolic.simulation.mfa2.properties.MFASystemType;
 import optflux.core.datatypes.project.Project;
 
-/** Job 10: the simulation summary view the host opens for a result box. */
+/** The simulation summary view the host opens for a result box. */
 class SummaryViewTest {
 
 	static MFASimulationSummaryView summary(Object box) throws Exception {
