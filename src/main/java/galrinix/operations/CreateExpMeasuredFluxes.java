@@ -7,6 +7,7 @@ import es.uvigo.ei.aibench.core.operation.annotation.Port;
 import metabolic.simulation.mfa2.ExpMeasuredFluxes;
 
 import galrinix.datatypes.ExpMeasuredFluxesDatatype;
+import galrinix.saveload.serializers.MFADatatypeDescriptors;
 
 import optflux.core.datatypes.project.InvalidElementListException;
 import optflux.core.datatypes.project.Project;
@@ -43,7 +44,7 @@ public class CreateExpMeasuredFluxes {
 		String name = "Measured Fluxes"+index;
 		ExpMeasuredFluxesDatatype measuredFluxesDatatype = new ExpMeasuredFluxesDatatype(measuredFluxes, name, project);
 		
-		GenericOperation.addProjectResult(project, ExpMeasuredFluxesDatatype.class, measuredFluxesDatatype, "Measured Fluxes");			
+		GenericOperation.addProjectResult(project, ExpMeasuredFluxesDatatype.class, measuredFluxesDatatype, MFADatatypeDescriptors.EXPMEASUREDFLUXES_LIST_NAME);			
 		
 	}
 	

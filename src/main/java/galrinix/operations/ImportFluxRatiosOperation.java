@@ -7,6 +7,7 @@ import es.uvigo.ei.aibench.core.operation.annotation.Port;
 import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
 
 import galrinix.datatypes.FluxRatioConstraintsDatatype;
+import galrinix.saveload.serializers.MFADatatypeDescriptors;
 
 import optflux.core.datatypes.project.InvalidElementListException;
 import optflux.core.datatypes.project.Project;
@@ -62,7 +63,7 @@ public class ImportFluxRatiosOperation {
 			String name = "Flux Ratio Constraints " + index;
 			FluxRatioConstraintsDatatype ratios = new FluxRatioConstraintsDatatype(fluxRatioConstraints, name, project);
 			
-			GenericOperation.addProjectResult(project, FluxRatioConstraintsDatatype.class, ratios, "Flux Ratio Constraints");			
+			GenericOperation.addProjectResult(project, FluxRatioConstraintsDatatype.class, ratios, MFADatatypeDescriptors.FLUXRATIOS_LIST_NAME);			
 		}
 	}
 	

@@ -39,6 +39,7 @@ import galrinix.datatypes.methodresults.MFAQPResultBox;
 import galrinix.datatypes.methodresults.MFAResultBox;
 import galrinix.datatypes.methodresults.multipledistributions.MFAFvaResultBox;
 import galrinix.datatypes.methodresults.multipledistributions.MFATightBoundsResultBox;
+import galrinix.saveload.serializers.MFADatatypeDescriptors;
 
 import optflux.core.datatypes.project.InvalidElementListException;
 import optflux.core.datatypes.project.Project;
@@ -268,7 +269,7 @@ public class MFAOperation {
 		SteadyStateSimulationResult solution = mfaControlCenter.simulate();
 		box.setSimulationResult(solution);
 		box.setUsedConstraints(this.getCreatedConstraints(mfaControlCenter));
-		GenericOperation.addSimulationResult(project, MFALPResultBox.class, box, "CBFA FBA simulations"); 
+		GenericOperation.addSimulationResult(project, MFALPResultBox.class, box, MFADatatypeDescriptors.LP_LIST_NAME); 
 	}
 
 
@@ -283,7 +284,7 @@ public class MFAOperation {
 		SteadyStateSimulationResult solution = mfaControlCenter.simulate();
 		box.setSimulationResult(solution);
 		box.setUsedConstraints(this.getCreatedConstraints(mfaControlCenter));
-		GenericOperation.addSimulationResult(project, MFAParsimoniousResultBox.class, box, "CBFA pFBA simulations"); 
+		GenericOperation.addSimulationResult(project, MFAParsimoniousResultBox.class, box, MFADatatypeDescriptors.PFBA_LIST_NAME); 
 	}
 
 
@@ -299,7 +300,7 @@ public class MFAOperation {
 		MFATightBoundsResult solution  = (MFATightBoundsResult)mfaControlCenter.simulate();
 		box.setSimulationResult(solution);
 		box.setUsedConstraints(this.getCreatedConstraints(mfaControlCenter));
-		GenericOperation.addSimulationResult(project, MFATightBoundsResultBox.class, box, "CBFA Tight Bounds simulations");
+		GenericOperation.addSimulationResult(project, MFATightBoundsResultBox.class, box, MFADatatypeDescriptors.TIGHTBOUNDS_LIST_NAME);
 	}
 
 	/**
@@ -318,7 +319,7 @@ public class MFAOperation {
 		MFAFvaResult solution = (MFAFvaResult)mfaControlCenter.simulate();
 		box.setSimulationResult(solution);
 		box.setUsedConstraints(this.getCreatedConstraints(mfaControlCenter));
-		GenericOperation.addSimulationResult(project, MFAFvaResultBox.class, box, "CBFA FVA simulations");
+		GenericOperation.addSimulationResult(project, MFAFvaResultBox.class, box, MFADatatypeDescriptors.FVA_LIST_NAME);
 	}
 
 	/**
@@ -332,7 +333,7 @@ public class MFAOperation {
 
 		box.setSimulationResult(solution);
 		box.setUsedConstraints(this.getCreatedConstraints(mfaControlCenter));
-		GenericOperation.addSimulationResult(project, MFAQPResultBox.class, box, "CBFA QP simulations");
+		GenericOperation.addSimulationResult(project, MFAQPResultBox.class, box, MFADatatypeDescriptors.QP_LIST_NAME);
 	}
 
 	/**
@@ -374,7 +375,7 @@ public class MFAOperation {
 		MFAResultBox classicAlgebraBox = new MFAClassicAlgebraResultBox(this.getResultBoxId(MFAClassicAlgebraResultBox.class, MFAClassicAlgebraResultBox.BOX_NAME),
 				project, solution, vm, ratioConstraints, geneticConditions);
 		classicAlgebraBox.addMeasuredFluxToUsedConstraints();
-		GenericOperation.addSimulationResult(project, MFAClassicAlgebraResultBox.class, classicAlgebraBox, "CBFA Algebra simulations");
+		GenericOperation.addSimulationResult(project, MFAClassicAlgebraResultBox.class, classicAlgebraBox, MFADatatypeDescriptors.ALGEBRA_LIST_NAME);
 
 	}
 
@@ -395,7 +396,7 @@ public class MFAOperation {
 		MFANullSpaceResultBox nullSpaceBox = new MFANullSpaceResultBox(this.getResultBoxId(MFANullSpaceResultBox.class, MFANullSpaceResultBox.BOX_NAME), 
 				project, vm, ratioConstraints, geneticConditions, nullSpaceSolution);
 		nullSpaceBox.addMeasuredFluxToUsedConstraints();
-		GenericOperation.addSimulationResult(project, MFANullSpaceResultBox.class, nullSpaceBox, "CBFA Nullspace simulations"); 
+		GenericOperation.addSimulationResult(project, MFANullSpaceResultBox.class, nullSpaceBox, MFADatatypeDescriptors.NULLSPACE_LIST_NAME); 
 	}
 
 	/**

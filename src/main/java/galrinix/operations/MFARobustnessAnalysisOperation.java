@@ -123,7 +123,7 @@ public class MFARobustnessAnalysisOperation
 			else
 			{
 				MFARobustnessResultBox box = buildResultBox( mfaControlCenter, solution );
-				GenericOperation.addSimulationResult( project, MFARobustnessResultBox.class, box, "CBFA Robustness Analysis" );
+				GenericOperation.addSimulationResult( project, MFARobustnessResultBox.class, box, MFADatatypeDescriptors.ROBUSTNESS_LIST_NAME );
 			}
 		}
 		catch( Exception e )
@@ -174,7 +174,7 @@ public class MFARobustnessAnalysisOperation
 	{
 		// For a parsimonious method the override bounds live on its initial problem; for the
 		// other methods they live on the method itself. The simulated method decides, not the port.
-		MFAOverrideModel overrideRC = (mfaControlCenter.getSimulatedMethod() instanceof MFAParsimonious ? (MFAOverrideModel) ((MFAParsimonious) mfaControlCenter.getSimulatedMethod() ).getInitialProblem().getOverrideReactionBounds() : (MFAOverrideModel) (( MFAWithSolvers) mfaControlCenter.getSimulatedMethod() ).getOverrideReactionBounds());
+		MFAOverrideModel overrideRC = (mfaControlCenter.getSimulatedMethod() instanceof MFAParsimonious ? ((MFAParsimonious) mfaControlCenter.getSimulatedMethod() ).getInitialProblem().getOverrideReactionBounds() : (( MFAWithSolvers) mfaControlCenter.getSimulatedMethod() ).getOverrideReactionBounds());
 		// If the id cannot be computed, boxId stays null and the box is still built with it.
 		String boxId = null;
 		try

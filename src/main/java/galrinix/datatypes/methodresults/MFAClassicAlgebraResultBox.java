@@ -59,12 +59,9 @@ public class MFAClassicAlgebraResultBox extends MFAResultBox
 	}
 	
 
-	/**
-	 * Returns the same text as BOX_NAME, so change both together to keep them matching.
-	 */
 	@Override
 	public String getBoxNamePrefix()
 	{
-		return "CBFA Algebra Simulation";
+		return BOX_NAME;
 	}
 }

@@ -58,12 +58,9 @@ public class MFALPResultBox extends MFAResultBox
 	}
 	
 
-	/**
-	 * Returns the same text as BOX_NAME, so change both together to keep them matching.
-	 */
 	@Override
 	public String getBoxNamePrefix()
 	{
-		return "CBFA FBA Simulation";
+		return BOX_NAME;
 	}
 }

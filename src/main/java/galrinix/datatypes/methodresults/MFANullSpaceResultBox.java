@@ -6,6 +6,8 @@ import metabolic.simulation.mfa2.methods.MFAApproaches;
 import metabolic.simulation.mfa2.methods.nullspace.MFANullSpaceSolution;
 import metabolic.simulation.mfa2.ratioconstraints.FluxRatioConstraintList;
 
+import galrinix.saveload.serializers.MFADatatypeDescriptors;
+
 import optflux.core.datatypes.project.InvalidElementListException;
 import optflux.core.datatypes.project.Project;
 import optflux.core.operations.GenericOperation;
@@ -50,7 +52,7 @@ public class MFANullSpaceResultBox extends MFAResultBox
 				fluxRatioConstraints, geneticConditions, usedConstraints);
 		try {
 			GenericOperation.addSimulationResult(getOwnerProject(), MFANullSpaceResultSolutionBox.class, box,
-					"CBFA Nullspace simulations");
+					MFADatatypeDescriptors.NULLSPACE_LIST_NAME);
 		} catch (InvalidElementListException e) {
 			e.printStackTrace();
 		}

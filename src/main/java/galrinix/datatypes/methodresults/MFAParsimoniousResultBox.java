@@ -58,12 +58,9 @@ public class MFAParsimoniousResultBox extends MFAResultBox
 	}
 	
 
-	/**
-	 * Returns the same text as BOX_NAME, so change both together to keep them matching.
-	 */
 	@Override
 	public String getBoxNamePrefix()
 	{
-		return "CBFA pFBA Simulation";
+		return BOX_NAME;
 	}
 }

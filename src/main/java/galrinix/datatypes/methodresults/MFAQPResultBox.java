@@ -70,12 +70,9 @@ public class MFAQPResultBox extends MFAResultBox
 	}
 	
 
-	/**
-	 * Returns the same text as BOX_NAME, so change both together to keep them matching.
-	 */
 	@Override
 	public String getBoxNamePrefix()
 	{
-		return "CBFA QP Simulation";
+		return BOX_NAME;
 	}
 }

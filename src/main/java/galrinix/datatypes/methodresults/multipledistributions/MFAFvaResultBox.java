@@ -96,13 +96,10 @@ public class MFAFvaResultBox extends MFAMultDistributionsResultBox<MFAFvaResult>
 	}
 
 
-	/**
-	 * Returns the same text as BOX_NAME, so keep the two matching.
-	 */
 	@Override
 	public String getBoxNamePrefix()
 	{
-		return "CBFA FVA Simulation";
+		return BOX_NAME;
 	}
 
 	@Override

@@ -73,13 +73,10 @@ public class MFATightBoundsResultBox extends MFAMultDistributionsResultBox<MFATi
 	}
 
 
-	/**
-	 * Returns the same text as BOX_NAME, so change both together.
-	 */
 	@Override
 	public String getBoxNamePrefix()
 	{
-		return "CBFA TightBounds Simulation";
+		return BOX_NAME;
 	}
 
 	@Override
