@@ -1242,7 +1242,7 @@ public class MFASimulationReport {
 			return formated;
 		}
 
-		Double v = (Double) value;
+		Double v = value;
 		int precision;
 
 		try {

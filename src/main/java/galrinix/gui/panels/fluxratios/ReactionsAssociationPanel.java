@@ -186,7 +186,7 @@ public class ReactionsAssociationPanel extends JPanel {
 
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
-				String modelReactionId = (String) modelReactionList.getSelectedValue();
+				String modelReactionId = modelReactionList.getSelectedValue();
 				// Expects a selected main-table row; the chosen id goes into column 1 of that row.
 				int mainRow = mainTablePanel.getMainTable().getSelectedRow();
 				mainTablePanel.getModel().setValueAt(

@@ -139,7 +139,7 @@ public class CopyOfGeneKnockoutMFAPanel extends MFAPanel {
 	private List<String> getKnockoutInnactiveReactions() {
 		List<String> reactions = new ArrayList<String>();
 		for(int i=0; i<geneKnockoutPanel.getInactiveReactionsList().getModel().getSize();i++)
-			reactions.add(( (String)geneKnockoutPanel.getInactiveReactionsList().getModel().getElementAt(i) ));
+			reactions.add(( geneKnockoutPanel.getInactiveReactionsList().getModel().getElementAt(i) ));
 		return reactions;
 	}
 	

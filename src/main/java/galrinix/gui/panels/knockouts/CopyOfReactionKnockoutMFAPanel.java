@@ -152,7 +152,7 @@ public class CopyOfReactionKnockoutMFAPanel extends MFAPanel {
 		try {
 			// Indices map to ids in list order. If a lookup fails, the error is shown and the ids
 			// collected so far are returned, so the list may be partial.
-			for(int rIndex : (List<Integer>) reactionKnockoutPanel.getReactionKnockoutList()) {
+			for(int rIndex : reactionKnockoutPanel.getReactionKnockoutList()) {
 				String rId = model.getReactionId(rIndex);
 				knockoutList.add(rId);
 			}

@@ -8,7 +8,6 @@ import metabolic.simulation.mfa2.methods.MFAApproaches;
 import optflux.core.datatypes.model.ModelBox;
 import optflux.core.datatypes.model.SteadyStateGeneReactionModelBox;
 import optflux.core.datatypes.project.Project;
-import optflux.core.gui.selectionpanels.TwoListSelection;
 import optflux.simulation.gui.subcomponents.aibench.GeneKnockoutSelectionPaneAibench;
 
 /**
@@ -48,7 +47,7 @@ public class GeneKnockoutMFAPanel extends KnockoutsMFAPanel {
 		ModelBox<?> modelBox = project.getModelBox();
 		// Created on first call and reused; each call reloads the current project's model into it.
 		if (knockoutsPanel == null) {
-			knockoutsPanel = (TwoListSelection) new GeneKnockoutSelectionPaneAibench(new String[0]);
+			knockoutsPanel = new GeneKnockoutSelectionPaneAibench(new String[0]);
 			knockoutsPanel.setLabel("Gene knockouts");
 		}
 		((GeneKnockoutSelectionPaneAibench)knockoutsPanel).setModel(modelBox);
@@ -61,7 +60,7 @@ public class GeneKnockoutMFAPanel extends KnockoutsMFAPanel {
 		// order.
 		List<String> reactions = new ArrayList<String>();
 		for (int i=0; i<((GeneKnockoutSelectionPaneAibench)knockoutsPanel).getInactiveReactionsList().getModel().getSize();i++){
-			reactions.add((String) ((GeneKnockoutSelectionPaneAibench)knockoutsPanel).getInactiveReactionsList().getModel().getElementAt(i));
+			reactions.add(((GeneKnockoutSelectionPaneAibench)knockoutsPanel).getInactiveReactionsList().getModel().getElementAt(i));
 		}
 		return reactions;
 	}
