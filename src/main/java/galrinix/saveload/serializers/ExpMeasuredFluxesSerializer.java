@@ -39,7 +39,7 @@ public class ExpMeasuredFluxesSerializer extends MFAProjectElementSerializer<Exp
 
         final SerializeOptFluxStructure ss = SerializeOptFluxStructure.createEmptyStructure();
         ss.putContainedField(EXPMEASURED, vms);
-        ss.putContainedField("NAME", obj.getName());
+        ss.putContainedField(NAME, obj.getName());
 
         SerializeOptFluxStructure.saveSerializedStructure(getWorkspace() + file, ss);
     }
@@ -54,7 +54,7 @@ public class ExpMeasuredFluxesSerializer extends MFAProjectElementSerializer<Exp
         // Values are not read from the structure itself. They are taken from referencedObjects,
         // using the UID the structure records under each field key.
         final ExpMeasuredFluxes vms = (ExpMeasuredFluxes) referencedObjects.get(ss.getUID(EXPMEASURED));
-        final String name = (String) referencedObjects.get(ss.getUID("NAME"));
+        final String name = (String) referencedObjects.get(ss.getUID(NAME));
 
         final ExpMeasuredFluxesDatatype expMeasuredFluxes = new ExpMeasuredFluxesDatatype(vms, name, modelBox.getOwnerProject());
 

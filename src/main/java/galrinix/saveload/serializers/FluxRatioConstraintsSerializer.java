@@ -40,7 +40,7 @@ public class FluxRatioConstraintsSerializer extends MFAProjectElementSerializer<
 
         final SerializeOptFluxStructure ss = SerializeOptFluxStructure.createEmptyStructure();
         ss.putContainedField(FLUXRATIOS, fcs);
-        ss.putContainedField("NAME", obj.getName());
+        ss.putContainedField(NAME, obj.getName());
 
         SerializeOptFluxStructure.saveSerializedStructure(getWorkspace() + file, ss);
     }
@@ -54,7 +54,7 @@ public class FluxRatioConstraintsSerializer extends MFAProjectElementSerializer<
         // Each field is looked up by the UID recorded for its key, and a key missing from
         // referencedObjects gives null here.
         final FluxRatioConstraintList fcs = (FluxRatioConstraintList) referencedObjects.get(ss.getUID(FLUXRATIOS));
-        final String name = (String) referencedObjects.get(ss.getUID("NAME"));
+        final String name = (String) referencedObjects.get(ss.getUID(NAME));
 
         final FluxRatioConstraintsDatatype fluxRatioConstraints = new FluxRatioConstraintsDatatype(fcs, name, modelBox.getOwnerProject());
 

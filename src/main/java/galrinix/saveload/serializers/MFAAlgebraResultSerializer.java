@@ -41,19 +41,19 @@ public class MFAAlgebraResultSerializer extends MFAResultSerializer<MFAClassicAl
         final SerializeOptFluxStructure ss = SerializeOptFluxStructure.createEmptyStructure();
         // This is linked rather than contained. Load does not read this field, and it rebuilds the
         // result on the model box's model instead.
-        ss.putLinkedField("MODEL", res.getModel());
-        ss.putContainedField("MEASUREDFLUXES", obj.getMeasuredFluxes());
-        ss.putContainedField("FLUXRATIOS", obj.getFluxRatioConstraints());
-        ss.putContainedField("GENCOND", res.getGeneticConditions());
-        ss.putContainedField("METHOD", res.getMethod());
+        ss.putLinkedField(MODEL, res.getModel());
+        ss.putContainedField(MEASUREDFLUXES, obj.getMeasuredFluxes());
+        ss.putContainedField(FLUXRATIOS, obj.getFluxRatioConstraints());
+        ss.putContainedField(GENCOND, res.getGeneticConditions());
+        ss.putContainedField(METHOD, res.getMethod());
 
-        ss.putContainedField("FLUXVALUES", res.getFluxValues());
-        ss.putContainedField("REACTIONINFO", res.getComplementaryInfoReactions());
-        ss.putContainedField("METABOLITEINFO", res.getComplementaryInfoMetabolites());
-        ss.putContainedField("NAME", obj.getName());
+        ss.putContainedField(FLUXVALUES, res.getFluxValues());
+        ss.putContainedField(REACTIONINFO, res.getComplementaryInfoReactions());
+        ss.putContainedField(METABOLITEINFO, res.getComplementaryInfoMetabolites());
+        ss.putContainedField(NAME, obj.getName());
 
         // This is a map keyed by string, pairing each constraint with its source.
-        ss.putContainedField("USEDCONSTRAINTS", obj.getUsedConstraints());
+        ss.putContainedField(USED_CONSTRAINTS, obj.getUsedConstraints());
 
         SerializeOptFluxStructure.saveSerializedStructure(getWorkspace() + file, ss);
     }
@@ -67,19 +67,19 @@ public class MFAAlgebraResultSerializer extends MFAResultSerializer<MFAClassicAl
         final SerializeOptFluxStructure ss = SerializeOptFluxStructure.loadStructure(file.getAbsolutePath());
 
         final ISteadyStateModel model = (ISteadyStateModel) modelBox.getModel();
-        final String method = (String) referencedObjects.get(ss.getUID("METHOD"));
-        final FluxValueMap values = (FluxValueMap) referencedObjects.get(ss.getUID("FLUXVALUES"));
+        final String method = (String) referencedObjects.get(ss.getUID(METHOD));
+        final FluxValueMap values = (FluxValueMap) referencedObjects.get(ss.getUID(FLUXVALUES));
         // These generic casts are unchecked. If the stored map holds other types, the
         // ClassCastException only appears later, when an entry is used.
-        final Map<String, MapStringNum> compRI = (Map<String, MapStringNum>) referencedObjects.get(ss.getUID("REACTIONINFO"));
-        final Map<String, MapStringNum> compMI = (Map<String, MapStringNum>) referencedObjects.get(ss.getUID("METABOLITEINFO"));
-        final String id = (String) referencedObjects.get(ss.getUID("NAME"));
+        final Map<String, MapStringNum> compRI = (Map<String, MapStringNum>) referencedObjects.get(ss.getUID(REACTIONINFO));
+        final Map<String, MapStringNum> compMI = (Map<String, MapStringNum>) referencedObjects.get(ss.getUID(METABOLITEINFO));
+        final String id = (String) referencedObjects.get(ss.getUID(NAME));
 
-        final ExpMeasuredFluxes measuredFluxes = (ExpMeasuredFluxes) referencedObjects.get(ss.getUID("MEASUREDFLUXES"));
-        final FluxRatioConstraintList fluxRatioConstraints = (FluxRatioConstraintList) referencedObjects.get(ss.getUID("FLUXRATIOS"));
-        final GeneticConditions genCond = (GeneticConditions) referencedObjects.get(ss.getUID("GENCOND"));
+        final ExpMeasuredFluxes measuredFluxes = (ExpMeasuredFluxes) referencedObjects.get(ss.getUID(MEASUREDFLUXES));
+        final FluxRatioConstraintList fluxRatioConstraints = (FluxRatioConstraintList) referencedObjects.get(ss.getUID(FLUXRATIOS));
+        final GeneticConditions genCond = (GeneticConditions) referencedObjects.get(ss.getUID(GENCOND));
 
-        final Map<String, Pair<ReactionConstraint, MFAConstraintSource>> usedConstraints = (Map<String, Pair<ReactionConstraint, MFAConstraintSource>>) referencedObjects.get(ss.getUID("USEDCONSTRAINTS"));
+        final Map<String, Pair<ReactionConstraint, MFAConstraintSource>> usedConstraints = (Map<String, Pair<ReactionConstraint, MFAConstraintSource>>) referencedObjects.get(ss.getUID(USED_CONSTRAINTS));
 
         // The constructor takes only the model, the classic algebra descriptor and the flux
         // values, so the two complementary-info maps and the genetic conditions are set separately

@@ -53,17 +53,17 @@ public class MFAFvaResultSerializer extends MFAResultSerializer<MFAFvaResultBox>
 		
 		// The model is stored as a linked field, not a contained one. Load never reads it back
 		// from this file and takes it from the model box instead.
-		ss.putLinkedField("MODEL", res.getModel());	
-		ss.putContainedField("ENVCOND", res.getEnvironmentalConditions());
-		ss.putContainedField("MEASUREDFLUXES", obj.getMeasuredFluxes());
-		ss.putContainedField("FLUXRATIOS", obj.getFluxRatioConstraints());
-		ss.putContainedField("GENCOND", res.getGeneticConditions());		
-		ss.putContainedField("METHOD", res.getMethod());		
-		ss.putContainedField("NAME", obj.getName());	
+		ss.putLinkedField(MODEL, res.getModel());	
+		ss.putContainedField(ENVCOND, res.getEnvironmentalConditions());
+		ss.putContainedField(MEASUREDFLUXES, obj.getMeasuredFluxes());
+		ss.putContainedField(FLUXRATIOS, obj.getFluxRatioConstraints());
+		ss.putContainedField(GENCOND, res.getGeneticConditions());		
+		ss.putContainedField(METHOD, res.getMethod());		
+		ss.putContainedField(NAME, obj.getName());	
 		ss.putContainedField(FLUX_TIGHT_BOUNDS, res.getFluxBounds());	
 		// The used constraints belong to the box, not the result, so load hands them to the box
 		// constructor only.
-		ss.putContainedField("USEDCONSTRAINTS", obj.getUsedConstraints());	
+		ss.putContainedField(USED_CONSTRAINTS, obj.getUsedConstraints());	
 		ss.putContainedField(OBJECTIVE_FLUX, res.getObjectiveFlux());
 		ss.putContainedField(OBJECTIVE_FLUX_VALUE, res.getObjectiveFluxValue());
 		ss.putContainedField(MIN_PERCENTAGE, res.getMinPercentage());
@@ -86,15 +86,15 @@ public class MFAFvaResultSerializer extends MFAResultSerializer<MFAFvaResultBox>
 		ISteadyStateModel model = (ISteadyStateModel) modelBox.getModel();
 		// Every field is resolved in two steps: the structure gives the UID for the key, and
 		// referencedObjects gives the object for that UID.
-		EnvironmentalConditions envCond = (EnvironmentalConditions) referencedObjects.get(ss.getUID("ENVCOND"));					
-		GeneticConditions genCond = (GeneticConditions) referencedObjects.get(ss.getUID("GENCOND"));
-		String method = (String) referencedObjects.get(ss.getUID("METHOD"));
-		String id = (String) referencedObjects.get(ss.getUID("NAME"));			
-		ExpMeasuredFluxes measuredFluxes = (ExpMeasuredFluxes) referencedObjects.get(ss.getUID("MEASUREDFLUXES"));
-		FluxRatioConstraintList fluxRatioConstraints = (FluxRatioConstraintList) referencedObjects.get(ss.getUID("FLUXRATIOS"));
+		EnvironmentalConditions envCond = (EnvironmentalConditions) referencedObjects.get(ss.getUID(ENVCOND));					
+		GeneticConditions genCond = (GeneticConditions) referencedObjects.get(ss.getUID(GENCOND));
+		String method = (String) referencedObjects.get(ss.getUID(METHOD));
+		String id = (String) referencedObjects.get(ss.getUID(NAME));			
+		ExpMeasuredFluxes measuredFluxes = (ExpMeasuredFluxes) referencedObjects.get(ss.getUID(MEASUREDFLUXES));
+		FluxRatioConstraintList fluxRatioConstraints = (FluxRatioConstraintList) referencedObjects.get(ss.getUID(FLUXRATIOS));
 		
 		Map<String,ReactionConstraint> fluxBounds = (Map<String, ReactionConstraint>) referencedObjects.get(ss.getUID(FLUX_TIGHT_BOUNDS));
-		Map<String,Pair<ReactionConstraint, MFAConstraintSource>> usedConstraints = (Map<String, Pair<ReactionConstraint, MFAConstraintSource>>) referencedObjects.get(ss.getUID("USEDCONSTRAINTS"));
+		Map<String,Pair<ReactionConstraint, MFAConstraintSource>> usedConstraints = (Map<String, Pair<ReactionConstraint, MFAConstraintSource>>) referencedObjects.get(ss.getUID(USED_CONSTRAINTS));
 		String objectiveFluxId = (String) referencedObjects.get(ss.getUID(OBJECTIVE_FLUX));
 		// These three values are unboxed from Double to double. A missing entry throws a
 		// NullPointerException instead of loading as zero.

@@ -45,23 +45,23 @@ public class MFAParsimoniousResultSerializer extends MFAResultSerializer<MFAPars
 		
 		// The model is linked, not contained. On load it is taken from the model box, never from
 		// this file.
-		ss.putLinkedField("MODEL", res.getModel());	
-		ss.putContainedField("ENVCOND", res.getEnvironmentalConditions());
-		ss.putContainedField("MEASUREDFLUXES", obj.getMeasuredFluxes());
-		ss.putContainedField("FLUXRATIOS", obj.getFluxRatioConstraints());
-		ss.putContainedField("GENCOND", res.getGeneticConditions());		
-		ss.putContainedField("METHOD", res.getMethod());		
-		ss.putContainedField("FLUXVALUES", res.getFluxValues());
-		ss.putContainedField("REACTIONINFO", res.getComplementaryInfoReactions());		
-		ss.putContainedField("METABOLITEINFO", res.getComplementaryInfoMetabolites());		
-		ss.putContainedField("SOLVEROUT", res.getSolverOutput());		
+		ss.putLinkedField(MODEL, res.getModel());	
+		ss.putContainedField(ENVCOND, res.getEnvironmentalConditions());
+		ss.putContainedField(MEASUREDFLUXES, obj.getMeasuredFluxes());
+		ss.putContainedField(FLUXRATIOS, obj.getFluxRatioConstraints());
+		ss.putContainedField(GENCOND, res.getGeneticConditions());		
+		ss.putContainedField(METHOD, res.getMethod());		
+		ss.putContainedField(FLUXVALUES, res.getFluxValues());
+		ss.putContainedField(REACTIONINFO, res.getComplementaryInfoReactions());		
+		ss.putContainedField(METABOLITEINFO, res.getComplementaryInfoMetabolites());		
+		ss.putContainedField(SOLVEROUT, res.getSolverOutput());		
 		// The objective value is kept as a boxed Double on load, so a null stored value does not
 		// throw.
-		ss.putContainedField("OFVALUE", res.getOFvalue());
-		ss.putContainedField("OFSTRING", res.getOFString());
-		ss.putContainedField("NAME", obj.getName());
-		ss.putContainedField("LPSOLUTIONTYPE", res.getSolutionType());
-		ss.putContainedField("USEDCONSTRAINTS", obj.getUsedConstraints());
+		ss.putContainedField(OFVALUE, res.getOFvalue());
+		ss.putContainedField(OFSTRING, res.getOFString());
+		ss.putContainedField(NAME, obj.getName());
+		ss.putContainedField(LPSOLUTIONTYPE, res.getSolutionType());
+		ss.putContainedField(USED_CONSTRAINTS, obj.getUsedConstraints());
 	
 		SerializeOptFluxStructure.saveSerializedStructure(getWorkspace()+file, ss);
 	}
@@ -79,20 +79,20 @@ public class MFAParsimoniousResultSerializer extends MFAResultSerializer<MFAPars
 		ISteadyStateModel model = (ISteadyStateModel) modelBox.getModel();
 		// Each field is found by looking up its key's UID in the structure, then that UID in
 		// referencedObjects.
-		EnvironmentalConditions envCond = (EnvironmentalConditions) referencedObjects.get(ss.getUID("ENVCOND"));					
-		GeneticConditions genCond = (GeneticConditions) referencedObjects.get(ss.getUID("GENCOND"));
-		String method = (String) referencedObjects.get(ss.getUID("METHOD"));
-		FluxValueMap values = (FluxValueMap) referencedObjects.get(ss.getUID("FLUXVALUES"));
-		Map<String,MapStringNum> compRI = (Map<String, MapStringNum>) referencedObjects.get(ss.getUID("REACTIONINFO"));
-		Map<String,MapStringNum> compMI = (Map<String, MapStringNum>) referencedObjects.get(ss.getUID("METABOLITEINFO"));
-		String solverOut = (String) referencedObjects.get(ss.getUID("SOLVEROUT"));
-		String ofString = (String) referencedObjects.get(ss.getUID("OFSTRING"));
-		Double OFvalue = (Double) referencedObjects.get(ss.getUID("OFVALUE"));
-		String id = (String) referencedObjects.get(ss.getUID("NAME"));
-		LPSolutionType st = (LPSolutionType) referencedObjects.get(ss.getUID("LPSOLUTIONTYPE"));			
-		Map<String,Pair<ReactionConstraint, MFAConstraintSource>> usedConstraints = (Map<String, Pair<ReactionConstraint, MFAConstraintSource>>) referencedObjects.get(ss.getUID("USEDCONSTRAINTS"));		
-		ExpMeasuredFluxes measuredFluxes = (ExpMeasuredFluxes) referencedObjects.get(ss.getUID("MEASUREDFLUXES"));
-		FluxRatioConstraintList fluxRatioConstraints = (FluxRatioConstraintList) referencedObjects.get(ss.getUID("FLUXRATIOS"));
+		EnvironmentalConditions envCond = (EnvironmentalConditions) referencedObjects.get(ss.getUID(ENVCOND));					
+		GeneticConditions genCond = (GeneticConditions) referencedObjects.get(ss.getUID(GENCOND));
+		String method = (String) referencedObjects.get(ss.getUID(METHOD));
+		FluxValueMap values = (FluxValueMap) referencedObjects.get(ss.getUID(FLUXVALUES));
+		Map<String,MapStringNum> compRI = (Map<String, MapStringNum>) referencedObjects.get(ss.getUID(REACTIONINFO));
+		Map<String,MapStringNum> compMI = (Map<String, MapStringNum>) referencedObjects.get(ss.getUID(METABOLITEINFO));
+		String solverOut = (String) referencedObjects.get(ss.getUID(SOLVEROUT));
+		String ofString = (String) referencedObjects.get(ss.getUID(OFSTRING));
+		Double OFvalue = (Double) referencedObjects.get(ss.getUID(OFVALUE));
+		String id = (String) referencedObjects.get(ss.getUID(NAME));
+		LPSolutionType st = (LPSolutionType) referencedObjects.get(ss.getUID(LPSOLUTIONTYPE));			
+		Map<String,Pair<ReactionConstraint, MFAConstraintSource>> usedConstraints = (Map<String, Pair<ReactionConstraint, MFAConstraintSource>>) referencedObjects.get(ss.getUID(USED_CONSTRAINTS));		
+		ExpMeasuredFluxes measuredFluxes = (ExpMeasuredFluxes) referencedObjects.get(ss.getUID(MEASUREDFLUXES));
+		FluxRatioConstraintList fluxRatioConstraints = (FluxRatioConstraintList) referencedObjects.get(ss.getUID(FLUXRATIOS));
 		
 		// Arguments must follow the constructor's order: model, conditions, method, values, solver
 		// output, objective value, objective string, solution type.
