@@ -264,8 +264,7 @@ public class MFARobustnessView  extends JPanel implements ActionListener{
 				removeFluxDataFromPlot(fluxId);
 			}
 		} else if(e.getActionCommand().equals("addP")){
-			DataTable data;
-				data = fluxPlotData.get(fluxId);
+			DataTable data = fluxPlotData.get(fluxId);
 			
 			if(((JToggleButton)e.getSource()).isSelected()){
 				indivPlotsPanel.addPlot(fluxId, data, fluxPlotColors.get(fluxId));
@@ -274,10 +273,8 @@ public class MFARobustnessView  extends JPanel implements ActionListener{
 			}
 		
 		}else if(e.getActionCommand().equals("colorP")){
-			DataTable data;
+			DataTable data = fluxPlotData.get(fluxId);
 			Color color;
-			
-				data = fluxPlotData.get(fluxId);
 			
 			// A new colour goes to the individual plot, the colour map and the main line and points,
 			// so all stay in step.

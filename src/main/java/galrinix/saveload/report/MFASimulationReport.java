@@ -277,7 +277,7 @@ public class MFASimulationReport {
 		Paragraph p = new Paragraph();
 
 		// Approach used
-		writeFieldToParagraph(p, "Method", String.valueOf(mfaResult.getApproach().toString()));
+		writeFieldToParagraph(p, "Method", mfaResult.getApproach().toString());
 
 		SteadyStateSimulationResult simulationResult = mfaResult.getSimulationResult();
 		
@@ -470,7 +470,7 @@ public class MFASimulationReport {
 					// A measurement is printed as "value±deviation", and a missing deviation is
 					// shown as 0.0, for example "1.5±0.0".
 					String vm = (value.getB() == null) ? ("" + value.getA() + '\u00B1' + "0.0") : ("" + value.getA() + '\u00B1' + value.getB());
-					data[i++][2] = String.valueOf(vm);
+					data[i++][2] = vm;
 				}
 
 				buildTable(document, "Exchange measured fluxes", data, new String[] { "Reaction id", "Reaction name", "Value" }, new int[] { 1, 2, 1 });
@@ -492,7 +492,7 @@ public class MFASimulationReport {
 					data[i][1] = rName == null ? "" : rName;
 					Pair<Double, Double> value = vms.get(rId);
 					String vm = (value.getB() == null) ? ("" + value.getA() + '\u00B1' + "0.0") : ("" + value.getA() + '\u00B1' + value.getB());
-					data[i++][2] = String.valueOf(vm);
+					data[i++][2] = vm;
 				}
 
 				buildTable(document, "Internal measured fluxes", data, new String[] { "Reaction id", "Reaction name", "Value" }, new int[] { 1, 2, 1 });
@@ -1242,7 +1242,6 @@ public class MFASimulationReport {
 			return formated;
 		}
 
-		Double v = value;
 		int precision;
 
 		try {
@@ -1261,7 +1260,7 @@ public class MFASimulationReport {
 		// Without grouping, large values such as 12345.6 print without thousands separators.
 		form.setGroupingUsed(false);
 
-		formated = form.format(v);
+		formated = form.format(value);
 
 		Double t = 0d;
 		try {
@@ -1270,13 +1269,13 @@ public class MFASimulationReport {
 			e.printStackTrace();
 		}
 
-		if (t == 0 && v != 0) {
+		if (t == 0 && value != 0) {
 			// The fixed format rounded a non-zero value to zero, so scientific notation keeps its
 			// significant digits instead. With precision 5, the value 0.0000012 first formats as
 			// "0.0" and then prints as "1.2E-6". If the parse above failed, t stays 0 and this
 			// branch also runs.
 			form = new DecimalFormat("0." + repeat("#", precision) + "E0");
-			formated = form.format(v);
+			formated = form.format(value);
 		}
 
 		return formated;
