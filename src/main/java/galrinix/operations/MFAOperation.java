@@ -405,8 +405,7 @@ public class MFAOperation {
 	 */
 	public String getResultBoxId(Class<?> boxClass, String idPrefix) throws InvalidElementListException { 
 		int index = GenericOperation.getNumSimulationResult(project, boxClass)+1;
-		String id = idPrefix+ " " + index;
-		return id;
+		return idPrefix+ " " + index;
 	}
 
 }

@@ -166,8 +166,7 @@ public class MFARobustnessAnalysisOperation
 	{
 		// The cast holds only if the robustness approach returns an MFARobustnessResult. Otherwise
 		// the ClassCastException is reported by robustnessAnalysis.
-		MFARobustnessResult solution = ( MFARobustnessResult ) mfaControlCenter.simulate();
-		return solution;
+		return ( MFARobustnessResult ) mfaControlCenter.simulate();
 	}
 
 	public MFARobustnessResultBox buildResultBox( MFAControlCenter mfaControlCenter, MFARobustnessResult solution )
@@ -185,9 +184,7 @@ public class MFARobustnessAnalysisOperation
 		{
 			e.printStackTrace();
 		}
-		MFARobustnessResultBox box = new MFARobustnessResultBox(boxId,project, solution,measuredFluxes,ratioConstraints,geneticConditions,overrideRC.getCreatedConstraints());
-
-		return box;
+		return new MFARobustnessResultBox(boxId,project, solution,measuredFluxes,ratioConstraints,geneticConditions,overrideRC.getCreatedConstraints());
 	}
 
 
@@ -196,8 +193,6 @@ public class MFARobustnessAnalysisOperation
 		// Ids are numbered after the existing results of this type, e.g. with 2 stored results the
 		// new id is the suffix followed by " 3".
 		int index = GenericOperation.getNumSimulationResult(project, MFARobustnessResultBox.class)+1;
-		String id = MFADatatypeDescriptors.getSufix(MFARobustnessResultBox.class)+" "+index;
-
-		return id;
+		return MFADatatypeDescriptors.getSufix(MFARobustnessResultBox.class)+" "+index;
 	}
 }

@@ -1125,8 +1125,7 @@ public class MFASimulationReport {
 	 * @return
 	 */
 	private static ISteadyStateModel getModel(IMFAResultBox<?> mfaResult) {
-		ISteadyStateModel model = (ISteadyStateModel) mfaResult.getOwnerProject().getModelBox().getModel();
-		return model;
+		return (ISteadyStateModel) mfaResult.getOwnerProject().getModelBox().getModel();
 	}
 
 	/**

@@ -56,9 +56,7 @@ public class ExpMeasuredFluxesSerializer extends MFAProjectElementSerializer<Exp
         final ExpMeasuredFluxes vms = (ExpMeasuredFluxes) referencedObjects.get(ss.getUID(EXPMEASURED));
         final String name = (String) referencedObjects.get(ss.getUID(NAME));
 
-        final ExpMeasuredFluxesDatatype expMeasuredFluxes = new ExpMeasuredFluxesDatatype(vms, name, modelBox.getOwnerProject());
-
-        return expMeasuredFluxes;
+        return new ExpMeasuredFluxesDatatype(vms, name, modelBox.getOwnerProject());
     }
 
 }

@@ -56,8 +56,6 @@ public class FluxRatioConstraintsSerializer extends MFAProjectElementSerializer<
         final FluxRatioConstraintList fcs = (FluxRatioConstraintList) referencedObjects.get(ss.getUID(FLUXRATIOS));
         final String name = (String) referencedObjects.get(ss.getUID(NAME));
 
-        final FluxRatioConstraintsDatatype fluxRatioConstraints = new FluxRatioConstraintsDatatype(fcs, name, modelBox.getOwnerProject());
-
-        return fluxRatioConstraints;
+        return new FluxRatioConstraintsDatatype(fcs, name, modelBox.getOwnerProject());
     }
 }

@@ -129,9 +129,7 @@ public class MFANullSpaceResultSerializer extends AbstractBinSerializer<MFANullS
 		
 		// Returns a box built directly from the stored solution and inputs, owned by the model
 		// box's project.
-		MFANullSpaceResultBox box = new MFANullSpaceResultBox(id, modelBox.getOwnerProject(), measuredFluxes, fluxRatioConstraints, genCond, solution);
-
-		return box;
+		return new MFANullSpaceResultBox(id, modelBox.getOwnerProject(), measuredFluxes, fluxRatioConstraints, genCond, solution);
 	}
 	
 	
