@@ -39,6 +39,9 @@ public final class Host {
 	public static synchronized Project start() throws Exception {
 		if (demo == null) {
 			SaveLoadManager.getInstance().setWorkspace(Files.createTempDirectory("workspace").toString());
+			// MouseEvent's class initialiser takes the AWT lock, which the X toolkit's thread can hold while
+			// it waits for that class; initialising it before any window shows keeps the two apart.
+			Class.forName("java.awt.event.MouseEvent");
 			demo = Launcher.start();
 		}
 		return demo;
